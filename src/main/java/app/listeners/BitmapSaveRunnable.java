@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.FrameActivity;
+
+import app.state.SharedState;
+
+/**
+ * Snapshots the frame view into SharedState.frameBitmap, then dismisses the progress dialog. On
+ * failure it sets saveFailed.
+ */
+public class BitmapSaveRunnable implements Runnable {
+    private final FrameActivity activity;
+    private final ProgressDialog dialog;
+
+    public BitmapSaveRunnable(FrameActivity activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        try {
+            try {
+                activity.frameView.setDrawingCacheEnabled(true);
+                SharedState.frameBitmap = Bitmap.createBitmap(this.activity.frameView.getDrawingCache());
+                activity.frameView.setDrawingCacheEnabled(false);
+            } catch (Exception e) {
+                activity.saveFailed = true;
+                Toast.makeText(activity, "Can Not Save Image Sorry !!",
+                        Toast.LENGTH_LONG).show();
+                // Returns without dismissing the dialog.
+                return;
+            }
+            // Keeps the dialog on screen for one second after the snapshot.
+            Thread.sleep(1000);
+            dialog.dismiss();
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+            Toast.makeText(activity, "Something Went Wrong!!", Toast.LENGTH_LONG).show();
+            // saveFailed is set before dismiss() so any dismiss listener that reads it sees the
+            // failure.
+            activity.saveFailed = true;
+            dialog.dismiss();
+        }
+    }
+}

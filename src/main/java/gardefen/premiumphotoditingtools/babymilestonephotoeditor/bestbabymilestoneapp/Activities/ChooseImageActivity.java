@@ -1,0 +1,97 @@
+package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities;
+
+import aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.BaseActivity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import imaging.ImageUtils;
+
+import data.SharedState;
+
+import app.listeners.CameraClickListener;
+import app.listeners.ImagePickClickListener;
+
+import strings.AssetPathBuilder;
+
+public class ChooseImageActivity extends BaseActivity {
+    public String currentPhotoPath;
+    public LinearLayout cameraButton;
+    public LinearLayout galleryButton;
+    public int maxHeight;
+    public int maxWidth;
+
+    public final File createImageFile() throws IOException {
+        File createTempFile = File.createTempFile(AssetPathBuilder.concat("Captured_", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())), ".png", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+        this.currentPhotoPath = createTempFile.getAbsolutePath();
+        return createTempFile;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 111 && i2 == -1 && intent != null && intent.getData() != null) {
+            SharedState.selectedUri = intent.getData();
+            Uri uri = SharedState.selectedUri;
+            if (uri != null) {
+                SharedState.selectedUriString = intent.getData().toString();
+                try {
+                    SharedState.selectedImage = ImageUtils.loadBitmap(this, uri, this.maxWidth, this.maxHeight);
+                    if (SharedState.selectedImage == null) {
+                        Toast.makeText(this, "Can't Load This Image Sorry!!", 0).show();
+                    } else {
+                        startActivity(new Intent(this, CropImageActivitySqurePic.class));
+                        finish();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(this, "Image Not Found Please Select Another One !!", 0).show();
+                }
+            }
+        } else if (i != 222 || i2 != -1) {
+        } else {
+            if (this.currentPhotoPath != null) {
+                File file = new File(this.currentPhotoPath);
+                if (file.exists()) {
+                    try {
+                        SharedState.selectedUri = Uri.fromFile(file);
+                        SharedState.selectedImage = ImageUtils.loadBitmap(this, Uri.fromFile(file), this.maxWidth, this.maxHeight);
+                        if (SharedState.selectedImage == null) {
+                            Toast.makeText(this, "Can't Load This Image Sorry!!", 0).show();
+                        } else {
+                            startActivity(new Intent(this, CropImageActivitySqurePic.class));
+                            finish();
+                        }
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        Toast.makeText(this, "Image Not Found Please Select Another One !!", 0).show();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setFlags(1024, 1024);
+        setContentView((int) R.layout.activity_choose_image);
+        this.maxWidth = ImageUtils.getMaxWidth(this);
+        this.maxHeight = ImageUtils.getMaxHeight(this);
+        this.cameraButton = (LinearLayout) findViewById(R.id.camera);
+        this.galleryButton = (LinearLayout) findViewById(R.id.gallery);
+        this.cameraButton.setOnClickListener(new CameraClickListener(this));
+        this.galleryButton.setOnClickListener(new ImagePickClickListener(this));
+    }
+}
