@@ -8,7 +8,6 @@ import android.os.Handler;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.HomeProductsAsAds.NativeLoader;
 
 import model.AppInfo;
-import util.AssetPathBuilder;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -110,7 +109,7 @@ public class AppState {
             // for a connected, available WIFI or MOBILE network.
             if (connectivityManager != null) {
                 for (NetworkInfo ni : connectivityManager.getAllNetworkInfo()) {
-                    System.out.println(AssetPathBuilder.newBuilder("get network type :::").append(ni.getTypeName()).toString());
+                    System.out.println(new StringBuilder("get network type :::").append(ni.getTypeName()).toString());
                     if ((ni.getTypeName().equalsIgnoreCase("WIFI")
                             || ni.getTypeName().equalsIgnoreCase("MOBILE")) && ni.isConnected() && ni.isAvailable()) {
                         return true;

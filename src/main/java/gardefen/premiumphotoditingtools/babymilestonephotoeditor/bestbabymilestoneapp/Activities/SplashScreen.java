@@ -1,7 +1,5 @@
 package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities;
 
-import ui.DialogHelper;
-import ui.BaseActivity;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -21,29 +19,23 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.HomeProductsAsAds.NativeLoader;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.R;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import compat.PermissionHelper;
-
-import events.ChangeListener;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import network.ApiRequest;
-
-import platform.AppInstance;
-import platform.SettingEvent;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import purchase.PurchasePrefs;
-
-import queue.RequestQueues;
 
 import org.json.JSONObject;
 
@@ -62,7 +54,7 @@ import app.remote.AppState;
  * Splash screen that requests the app configuration, then shows a pulsing start button after ten
  * seconds when the storage and camera permissions are already granted.
  */
-public class SplashScreen extends BaseActivity {
+public class SplashScreen extends AppCompatActivity {
     public ProgressBar progressBar;
     public int permissionRequestCode = 258;
     public Handler handler;
@@ -86,7 +78,7 @@ public class SplashScreen extends BaseActivity {
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.updateapp_dialog);
         dialog.setCancelable(false);
-        ((TextView) dialog.findViewById(R.id.updatenoewbtn)).setOnClickListener(new SplashRestartClickListener(activity, dialog));
+        ((TextView) dialog.findViewById(R.id.updatenoewbtn)).setOnClickListener(new StoreLinkClickListener(activity, dialog));
         // Throws BadTokenException when the activity window is already gone; the dialog is then
         // silently not shown.
         try {
@@ -101,27 +93,24 @@ public class SplashScreen extends BaseActivity {
      * toast.
      */
     public final void showPermissionDialog() {
-        final DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(SplashScreen.this);
-        AlertController.AlertParams alertParams = builder.params;
-        alertParams.d = "Needy Permission !!";
-        alertParams.f = "Please Allow Storage And Camera Permission In Order To Capture And Save Photos In Your SmartPhone :)";
+        final AlertDialog.Builder builder = new AlertDialog.Builder(SplashScreen.this);
+        builder.setTitle("Needy Permission !!");
+        builder.setMessage("Please Allow Storage And Camera Permission In Order To Capture And Save Photos In Your SmartPhone :)");
         DialogInterface.OnClickListener okBtnClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                PermissionHelper.requestPermissions(SplashScreen.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, permissionRequestCode);
+                ActivityCompat.requestPermissions(SplashScreen.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, permissionRequestCode);
             }
         };
-        alertParams.g = "Sure";
-        alertParams.h = okBtnClickListener;
+        builder.setPositiveButton("Sure", okBtnClickListener);
         DialogInterface.OnClickListener cancelBtnClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Toast.makeText(SplashScreen.this, "Without Storage Permission We Can Not Serve Our Service In Your SmartPhone :( !!", Toast.LENGTH_LONG).show();
-                builder.params.k = true;
+                builder.setCancelable(true);
             }
         };
-        alertParams.i = "Nope";
-        alertParams.j = cancelBtnClickListener;
+        builder.setNegativeButton("Nope", cancelBtnClickListener);
         builder.show();
     }
 
@@ -172,33 +161,8 @@ public class SplashScreen extends BaseActivity {
         AppState.encryptionKey = NativeLoader.p1() + NativeLoader.p2();
 
         // Enable Firebase Messaging auto-init
-        FirebaseMessaging firebaseMessaging;
-        // Takes the class lock around getInstance so only one instance is fetched at a time.
-        synchronized (FirebaseMessaging.class) {
-            firebaseMessaging = FirebaseMessaging.getInstance(AppInstance.getDefault());
-        }
-        FirebaseMessaging.a_2 autoInit = firebaseMessaging.k;
-
-          Boolean valueOf;
-          // Under the autoInit lock, drops the pending change listener and stores auto_init =
-          // true, so auto-init stays on in later launches. valueOf is left TRUE and is reused
-          // below.
-          synchronized (autoInit) {
-              autoInit.a();
-              ChangeListener changeListener = autoInit.c;
-              if (changeListener != null) {
-                  autoInit.a.c(SettingEvent.class, changeListener);
-                  autoInit.c = null;
-              }
-              AppInstance currentContext = firebaseMessaging.e;
-              currentContext.ensureActive();
-              SharedPreferences.Editor edit = currentContext.applicationContext.getSharedPreferences("com.google.firebase.messaging", 0).edit();
-              edit.putBoolean("auto_init", true);
-              edit.apply();
-              firebaseMessaging.g();
-              valueOf = Boolean.TRUE;
-              autoInit.d = valueOf;
-          }
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+        Boolean valueOf = Boolean.TRUE;
 
 
 
@@ -251,7 +215,7 @@ public class SplashScreen extends BaseActivity {
 
             SplashConfigListener splashConfigListener = new SplashConfigListener(this);
             SplashErrorListener splashErrorListener = new SplashErrorListener(this);
-            ApiRequest apiReq = new ApiRequest(
+            JsonObjectRequest apiReq = new JsonObjectRequest(
                     1,
                     apiUrl,
                     jsonObject,
@@ -259,7 +223,7 @@ public class SplashScreen extends BaseActivity {
                     splashErrorListener
             );
             // Each call creates a new queue.
-            RequestQueues.newQueue(this).add(apiReq);
+            Volley.newRequestQueue(this).add(apiReq);
 
             // Do permission Stuff here
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -277,7 +241,7 @@ public class SplashScreen extends BaseActivity {
         // These listeners are set on every branch, including offline and VPN.
         policyText.setOnClickListener(new PrivacyPolicyClickListener(this));
         startNowButton.setOnClickListener(new SplashPermissionClickListener(this));
-        retryButton.setOnClickListener(new StoreLinkClickListener(this));
+        retryButton.setOnClickListener(new SplashRestartClickListener(this));
 
     }
 
