@@ -36,7 +36,11 @@ public class StandInServer {
     }
 
     public static StandInServer start() throws IOException {
-        StandInServer s = new StandInServer(new File("stubs/server"));
+        return start(new File("stubs/server"));
+    }
+
+    public static StandInServer start(File dataDir) throws IOException {
+        StandInServer s = new StandInServer(dataDir);
         s.server.start();
         return s;
     }
@@ -62,18 +66,14 @@ public class StandInServer {
             name = path.substring(1);
         }
         File file = new File(dataDir, name);
-        byte[] reply = file.isFile() && !name.contains("..") ? Files.readAllBytes(file.toPath()) : null;
-        if (reply == null) {
-            exchange.sendResponseHeaders(404, -1);
-        } else {
-            String type = name.endsWith(".json") ? "application/json" : name.endsWith(".html") ? "text/html" : "image/png";
-            exchange.getResponseHeaders().add("Content-Type", type);
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
-            }
+        boolean found = file.isFile() && !name.contains("..");
+        byte[] reply = found ? Files.readAllBytes(file.toPath()) : "not found".getBytes(StandardCharsets.UTF_8);
+        String type = !found ? "text/plain" : name.endsWith(".json") ? "application/json" : name.endsWith(".html") ? "text/html" : "image/png";
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(found ? 200 : 404, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
         }
-        exchange.close();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
