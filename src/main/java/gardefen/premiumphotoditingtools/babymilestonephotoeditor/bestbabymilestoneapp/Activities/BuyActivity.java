@@ -1,6 +1,6 @@
 package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities;
 
-import aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
@@ -25,34 +25,31 @@ import com.android.billingclient.api.Purchase;
 import java.util.ArrayList;
 import java.util.List;
 
-import data.PurchasePrefs;
+import purchase.PurchasePrefs;
 
 import app.listeners.BillingPurchaseListener;
 import app.listeners.CancelableDialogListener;
 
-import u2.a0_2;
-import u2.g_2;
-import u2.h_2;
-import u2.n_2;
-import u2.s_2;
-import u2.t_2;
-import u2.w_2;
-import u2.x_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import app.remote.AppState;
 
-public class BuyActivity extends BaseActivity implements h_2 {
-    public u2.c_2 billingClient;
+public class BuyActivity extends AppCompatActivity implements PurchasesUpdatedListener {
+    public BillingClient billingClient;
     public Button buyButton;
     public LinearLayout loadingBar;
 
-    public u2.b_2 acknowledgeListener = new u2.b_2() {
+    public AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
 
-        public void a(g_2 result) {
-            int responseCode = result.a;
+        public void onAcknowledgePurchaseResponse(BillingResult result) {
+            int responseCode = result.getResponseCode();
             if (responseCode == 0) {
                 BuyActivity.this.purchasePrefs.setPurchased(true);
-                AppState.isPurchased = true;
+                AppState.interstitialShown = true;
                 Toast.makeText(BuyActivity.this, "Congratulations... Purchase is Successful!", 0).show();
                 BuyActivity.this.buyButton.setVisibility(8);
                 BuyActivity.this.onBackPressed();
@@ -67,37 +64,19 @@ public class BuyActivity extends BaseActivity implements h_2 {
     public TextView restoreButton;
     public static final int ZERO_CODE = 0x00000000;
 
-    public void S(g_2 result, List<Purchase> list) {
-        int responseCode = result.a;
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
+        int responseCode = result.getResponseCode();
         if (responseCode == 0 && list != null) {
             for (Purchase purchase : list) {
-                if (purchase.c.optString("productId").equals("baby_milestone_app_onetime_180")) {
-                    int optInt = purchase.c.optInt("purchaseState", 1);
-                    if ((optInt != 4 ? 1 : 2) == 1) {
-                        if (!purchase.c.optBoolean("acknowledged", true)) {
-                            String token = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
-                            if (token == null) {
-                                throw new IllegalArgumentException("Purchase token must be set");
-                            }
-                            u2.a_2 params = new u2.a_2();
-                            params.a = token;
-                            u2.b_2 listener = this.acknowledgeListener;
-                            u2.d_2 client = (u2.d_2) this.billingClient;
-                            if (!client.a()) {
-                                listener.a(t_2.l);
-                                continue;
-                            } else if (TextUtils.isEmpty(params.a)) {
-                                i5.a_2.b("BillingClient", "Please provide a valid purchase token.");
-                                listener.a(t_2.i);
-                                continue;
-                            } else if (!client.l) {
-                                listener.a(t_2.b);
-                                continue;
-                            } else if (client.e(new n_2(client, params, listener), 30000, new a0_2(listener)) == null) {
-                                listener.a(client.b());
-                            }
+                if (purchase.getSkus().contains("baby_milestone_app_onetime_180")) {
+                    int optInt = purchase.getPurchaseState();
+                    if (optInt == Purchase.PurchaseState.PURCHASED) {
+                        if (!purchase.isAcknowledged()) {
+                            String token = purchase.getPurchaseToken();
+                            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                            this.billingClient.acknowledgePurchase(params, this.acknowledgeListener);
                         } else {
-                            AppState.isPurchased = true;
+                            AppState.interstitialShown = true;
                             this.purchasePrefs.setPurchased(true);
                             Toast.makeText(this, "Congratulations... Purchase is Successful!", 0).show();
                             this.buyButton.setVisibility(8);
@@ -108,7 +87,7 @@ public class BuyActivity extends BaseActivity implements h_2 {
             }
         } else if (responseCode == 7) {
             this.purchasePrefs.setPurchased(true);
-            AppState.isPurchased = true;
+            AppState.interstitialShown = true;
             Toast.makeText(this, "App Is Already Purchased!", 0).show();
             onBackPressed();
         } else if (responseCode == 4) {
@@ -157,9 +136,9 @@ public class BuyActivity extends BaseActivity implements h_2 {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.loadingbar);
         this.loadingBar = linearLayout;
         linearLayout.setVisibility(0);
-        if (this.purchasePrefs.prefs.getBoolean("isPurchased", false)) {
-            if (!AppState.isPurchased) {
-                AppState.isPurchased = true;
+        if (this.purchasePrefs.preferences.getBoolean("isPurchased", false)) {
+            if (!AppState.interstitialShown) {
+                AppState.interstitialShown = true;
             }
             this.buyButton.setVisibility(8);
             Toast.makeText(this, "App Is Already Purchased!", 0).show();
@@ -169,57 +148,9 @@ public class BuyActivity extends BaseActivity implements h_2 {
         this.buyButton.setVisibility(8);
         this.buyButton.setClickable(false);
         this.productIds.add("baby_milestone_app_onetime_180");
-        u2.d_2 client = new u2.d_2(null, this, this);
+        BillingClient client = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
         this.billingClient = client;
         BillingPurchaseListener billingPurchaseListener = new BillingPurchaseListener(this);
-        if (client.a()) {
-            i5.a_2.a("BillingClient", "Service connection is valid. No need to re-initialize.");
-            billingPurchaseListener.a(t_2.k);
-        } else if (client.a == 1) {
-            i5.a_2.b("BillingClient", "Client is already in the process of connecting to billing service.");
-            billingPurchaseListener.a(t_2.d);
-        } else if (client.a == 3) {
-            i5.a_2.b("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-            billingPurchaseListener.a(t_2.l);
-        } else {
-            client.a = 1;
-            x_2 receiverHolder = client.d;
-            w_2 receiver = receiverHolder.b;
-            Context receiverContext = receiverHolder.a;
-            IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-            // Register the purchases receiver only once
-            if (!receiver.b) {
-                receiverContext.registerReceiver(receiver.c.b, filter);
-                receiver.b = true;
-            }
-            i5.a_2.a("BillingClient", "Starting in-app billing setup.");
-            client.g = new s_2(client, billingPurchaseListener);
-            Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-            intent.setPackage("com.android.vending");
-            List<ResolveInfo> queryIntentServices = client.e.getPackageManager().queryIntentServices(intent, 0);
-            if (!(queryIntentServices == null || queryIntentServices.isEmpty())) {
-                ServiceInfo serviceInfo = queryIntentServices.get(0).serviceInfo;
-                if (serviceInfo != null) {
-                    String packageName = serviceInfo.packageName;
-                    String serviceName = serviceInfo.name;
-                    if (!"com.android.vending".equals(packageName) || serviceName == null) {
-                        i5.a_2.b("BillingClient", "The device doesn't have valid Play Store.");
-                    } else {
-                        ComponentName componentName = new ComponentName(packageName, serviceName);
-                        Intent intent2 = new Intent(intent);
-                        intent2.setComponent(componentName);
-                        intent2.putExtra("playBillingLibraryVersion", client.b);
-                        if (client.e.bindService(intent2, client.g, 1)) {
-                            i5.a_2.a("BillingClient", "Service was bonded successfully.");
-                            return;
-                        }
-                        i5.a_2.b("BillingClient", "Connection to Billing service is blocked.");
-                    }
-                }
-            }
-            client.a = 0;
-            i5.a_2.a("BillingClient", "Billing service unavailable on device.");
-            billingPurchaseListener.a(t_2.c);
-        }
+        client.startConnection(billingPurchaseListener);
     }
 }
