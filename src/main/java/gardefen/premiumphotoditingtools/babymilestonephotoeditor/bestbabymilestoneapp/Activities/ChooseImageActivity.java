@@ -1,6 +1,6 @@
 package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities;
 
-import aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -16,16 +16,15 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import imaging.ImageUtils;
+import utils.ImageUtils;
 
-import data.SharedState;
+import app.state.SharedState;
 
 import app.listeners.CameraClickListener;
 import app.listeners.ImagePickClickListener;
 
-import strings.AssetPathBuilder;
 
-public class ChooseImageActivity extends BaseActivity {
+public class ChooseImageActivity extends AppCompatActivity {
     public String currentPhotoPath;
     public LinearLayout cameraButton;
     public LinearLayout galleryButton;
@@ -33,7 +32,7 @@ public class ChooseImageActivity extends BaseActivity {
     public int maxWidth;
 
     public final File createImageFile() throws IOException {
-        File createTempFile = File.createTempFile(AssetPathBuilder.concat("Captured_", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())), ".png", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+        File createTempFile = File.createTempFile(new StringBuilder("Captured_").append(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())).toString(), ".png", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         this.currentPhotoPath = createTempFile.getAbsolutePath();
         return createTempFile;
     }
@@ -47,8 +46,8 @@ public class ChooseImageActivity extends BaseActivity {
             if (uri != null) {
                 SharedState.selectedUriString = intent.getData().toString();
                 try {
-                    SharedState.selectedImage = ImageUtils.loadBitmap(this, uri, this.maxWidth, this.maxHeight);
-                    if (SharedState.selectedImage == null) {
+                    SharedState.bitmap = ImageUtils.decodeBitmap(this, uri, this.maxWidth, this.maxHeight);
+                    if (SharedState.bitmap == null) {
                         Toast.makeText(this, "Can't Load This Image Sorry!!", 0).show();
                     } else {
                         startActivity(new Intent(this, CropImageActivitySqurePic.class));
@@ -66,8 +65,8 @@ public class ChooseImageActivity extends BaseActivity {
                 if (file.exists()) {
                     try {
                         SharedState.selectedUri = Uri.fromFile(file);
-                        SharedState.selectedImage = ImageUtils.loadBitmap(this, Uri.fromFile(file), this.maxWidth, this.maxHeight);
-                        if (SharedState.selectedImage == null) {
+                        SharedState.bitmap = ImageUtils.decodeBitmap(this, Uri.fromFile(file), this.maxWidth, this.maxHeight);
+                        if (SharedState.bitmap == null) {
                             Toast.makeText(this, "Can't Load This Image Sorry!!", 0).show();
                         } else {
                             startActivity(new Intent(this, CropImageActivitySqurePic.class));
@@ -87,8 +86,8 @@ public class ChooseImageActivity extends BaseActivity {
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
         setContentView((int) R.layout.activity_choose_image);
-        this.maxWidth = ImageUtils.getMaxWidth(this);
-        this.maxHeight = ImageUtils.getMaxHeight(this);
+        this.maxWidth = ImageUtils.getScreenWidth(this);
+        this.maxHeight = ImageUtils.getScreenHeight(this);
         this.cameraButton = (LinearLayout) findViewById(R.id.camera);
         this.galleryButton = (LinearLayout) findViewById(R.id.gallery);
         this.cameraButton.setOnClickListener(new CameraClickListener(this));

@@ -1,6 +1,6 @@
 package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,14 +19,14 @@ import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilesto
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import common.SharedState;
+import app.state.SharedState;
 
 /**
  * Crop screen for the image held in SharedState.bitmap. The user can pick a free or fixed aspect
- * ratio, rotate, or toggle view flags. On done, the cropped result replaces SharedState.bitmap and
- * the next screen is chosen from SharedState.editMode and SharedState.returnForResult.
+ * ratio, rotate, or flip the image. On done, the cropped result replaces SharedState.bitmap and
+ * the next screen is chosen from SharedState.selectedMode and SharedState.returnForResult.
  */
-public class CropImageActivitySqurePic extends BaseActivity implements View.OnClickListener  {
+public class CropImageActivitySqurePic extends AppCompatActivity implements View.OnClickListener  {
 
     public CropImageView cropImageView;
     public LinearLayout freeLayout,ratio1x1Layout,ratio2x3Layout,ratio3x2Layout,ratio3x4Layout,ratio4x3Layout,ratio4x6Layout,ratio6x4Layout,ratio9x16Layout,ratio16x9Layout,aspectRatioLayout;
@@ -36,7 +36,7 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
     @Override
     public void onBackPressed() {
 
-       backPressedDispatcher.onBackPressed();
+       getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
         cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE);
         // When editMode 3 is returning a result, the crop is locked to 1:1 and the ratio bar is
         // hidden, so the user cannot switch it to another shape.
-        if (SharedState.editMode == 3 && SharedState.returnForResult) {
+        if (SharedState.selectedMode == 3 && SharedState.returnForResult) {
             cropImageView.setAspectRatio(1, 1);
             cropImageView.setFixedAspectRatio(true);
             aspectRatioLayout.setVisibility(View.GONE);
@@ -153,14 +153,11 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
                 cropImageView.rotateImage(90);
                 break;
             case R.id.buttonRotateRight:
-                // Only toggles the flag, so a second press restores its previous value. a is then
-                // called with the view's current width and height.
-                cropImageView.o = !cropImageView.o;
-                cropImageView.a(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+                // Each press mirrors the image left-right, so a second press restores it.
+                cropImageView.flipImageHorizontally();
                 break;
             case R.id.buttonRotateTop:
-                cropImageView.p = !cropImageView.p;
-                cropImageView.a(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+                cropImageView.flipImageVertically();
                 break;
             case R.id.buttonclose:
                 onBackPressed();
@@ -297,10 +294,10 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
 
                 // editMode 1 always opens FaceActivity. Modes 2, 3 and 4 either return RESULT_OK
                 // to the caller or open their own editor. Any other value only sets RESULT_OK.
-                if (SharedState.editMode ==1) {
+                if (SharedState.selectedMode ==1) {
                     Intent faceIntent = new Intent(CropImageActivitySqurePic.this, FaceActivity.class);
                     startActivity(faceIntent);
-                }else if (SharedState.editMode ==2){
+                }else if (SharedState.selectedMode ==2){
                     if (SharedState.returnForResult){
                         setResult(RESULT_OK);
                         // Reset so that a later crop in this mode opens the editor instead of
@@ -313,7 +310,7 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
 
                     }
 
-                }else if (SharedState.editMode ==3){
+                }else if (SharedState.selectedMode ==3){
                     if (SharedState.returnForResult){
                         setResult(RESULT_OK);
                         SharedState.returnForResult=false;
@@ -323,7 +320,7 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
                         startActivity(phoeditIntent);
                     }
 
-                }else if (SharedState.editMode ==4){
+                }else if (SharedState.selectedMode ==4){
                     if (SharedState.returnForResult){
                         setResult(RESULT_OK);
                         SharedState.returnForResult=false;

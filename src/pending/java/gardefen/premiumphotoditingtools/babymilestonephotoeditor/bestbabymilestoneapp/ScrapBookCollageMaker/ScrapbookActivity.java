@@ -1,0 +1,1 @@
+package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.ScrapBookCollageMaker; public class ScrapbookActivity extends androidx.appcompat.app.AppCompatActivity {}

@@ -1,0 +1,1 @@
+package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.SquareShapeImageEditing; public class SqurepicActivity extends androidx.appcompat.app.AppCompatActivity {}
