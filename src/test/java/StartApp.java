@@ -46,6 +46,11 @@ public class StartApp {
             Intent next = shadowOf(splash).getNextStartedActivity();
             Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+            // the app lists and their images arrive from the stand-in server
+            for (int i = 0; i < 60; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             draw(home, "2-home");
             System.out.println("In front: " + home.getClass().getSimpleName());
         } finally {

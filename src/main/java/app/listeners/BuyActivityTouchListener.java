@@ -23,14 +23,14 @@ public final class BuyActivityTouchListener implements View.OnTouchListener {
         // Action 0 is ACTION_DOWN and insets the button as press feedback. Action 1 restores it
         // and opens BuyActivity, and action 3 only restores it.
         if (motionEvent.getAction() == 0) {
-            acty.premiumButton.setPadding(20, 10, 20, 10);
+            acty.buyNowImage.setPadding(20, 10, 20, 10);
         } else if (motionEvent.getAction() == 1) {
-            acty.premiumButton.setPadding(0, 0, 0, 0);
+            acty.buyNowImage.setPadding(0, 0, 0, 0);
             // Request code 333 lets MainActivity tell the BuyActivity result apart in
             // onActivityResult.
             acty.startActivityForResult(new Intent(acty, BuyActivity.class), 333);
         } else if (motionEvent.getAction() == 3) {
-            acty.premiumButton.setPadding(0, 0, 0, 0);
+            acty.buyNowImage.setPadding(0, 0, 0, 0);
         }
         // Consuming every event means click listeners on the button never fire.
         return true;

@@ -26,7 +26,7 @@ public final class ProgressTouchListener implements View.OnTouchListener {
             mainActivity.photoFrameImage.setPadding(20, 10, 20, 10);
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             mainActivity.photoFrameImage.setPadding(0, 0, 0, 0);
-            SharedState.pressState = 1;
+            SharedState.selectedMode = 1;
             mainActivity.openPhotoPicker();
         } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             mainActivity.photoFrameImage.setPadding(0, 0, 0, 0);

@@ -39,11 +39,9 @@ public final class ShareImageClickListener implements View.OnClickListener {
         //Sharing Banner
         try {
             Bitmap b = BitmapFactory.decodeResource(acty.getResources(), R.mipmap.banner);
-            // The path is <external storage>/<app name>/Share. mkdir creates only the last level
-            // and its result is ignored, so a missing parent makes createNewFile throw
-            // IOException.
+            // The path is <external storage>/<app name>/Share, made with its missing parents.
             File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + acty.getResources().getString(R.string.app_name) + "/Share");
-            f.mkdir();
+            f.mkdirs();
             File photo = new File(f, "/SharingBanner.png");
             // The file is written only when it is absent. An existing SharingBanner.png is reused
             // as is, even if the banner resource has changed.

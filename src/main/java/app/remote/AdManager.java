@@ -4,7 +4,7 @@ import android.content.Context;
 
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.HomeProductsAsAds.NativeLoader;
 
-import listener.AdListener2;
+import callbacks.AdListener2;
 
 public class AdManager {
     public Context context;

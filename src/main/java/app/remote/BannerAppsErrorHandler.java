@@ -1,9 +1,9 @@
 package app.remote;
 
-import w2.s_2;
-import w2.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class BannerAppsErrorHandler implements s_2.a_2 {
+public class BannerAppsErrorHandler implements Response.ErrorListener {
     public BannerAppsErrorHandler(AdManager adManager) {
     }
 
@@ -11,7 +11,7 @@ public class BannerAppsErrorHandler implements s_2.a_2 {
      * Network failures are only logged, with no retry or listener call.
      */
     @Override
-    public void a(w_2 networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         networkError.printStackTrace();
     }
 }

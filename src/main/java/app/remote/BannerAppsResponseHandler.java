@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import model.AppInfo;
-import w2.s_2;
+import com.android.volley.Response;
 
-public class BannerAppsResponseHandler implements s_2.b_2 {
+public class BannerAppsResponseHandler implements Response.Listener<JSONObject> {
     public final AdManager adManager;
 
     public BannerAppsResponseHandler(AdManager adManager) {
@@ -22,7 +22,7 @@ public class BannerAppsResponseHandler implements s_2.b_2 {
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
 
 
         JSONObject jobject = (JSONObject)response;
@@ -41,7 +41,7 @@ public class BannerAppsResponseHandler implements s_2.b_2 {
                     // Fires only if the list holds at least one app, including apps from earlier
                     // replies.
                     if(AppState.bannerApps.size() >= 1){
-                        adManager.adListener.onBannerAppsLoaded();
+                        adManager.adListener.retryNewApps();
                     }
 
                 }

@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import model.AppInfo;
-import w2.s_2;
+import com.android.volley.Response;
 
-public class PopupAppsResponseHandler implements s_2.b_2 {
+public class PopupAppsResponseHandler implements Response.Listener<JSONObject> {
     public final AdManager adManager;
 
     public PopupAppsResponseHandler(AdManager adManager) {
@@ -22,7 +22,7 @@ public class PopupAppsResponseHandler implements s_2.b_2 {
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
 
 
         JSONObject jobject = (JSONObject)response;
@@ -39,7 +39,7 @@ public class PopupAppsResponseHandler implements s_2.b_2 {
                 }
                 if(adManager.adListener != null ){
                     if(AppState.popupApps.size() >= 1){
-                        adManager.adListener.onPopupAppsLoaded();
+                        adManager.adListener.retryFirstApps();
                     }
 
                 }

@@ -4,7 +4,7 @@ import adapters.FirstAppsAdapter;
 import adapters.NewAppsAdapter;
 import adapters.TrendingAppsAdapter;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -93,19 +93,19 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import network.ApiRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import state.SharedState;
+import app.state.SharedState;
 
 import storage.RatePrefs;
 
 import utils.ImageUtils;
 
-public class MainActivity extends BaseActivity implements AdListener2, ListLoadListener {
+public class MainActivity extends AppCompatActivity implements AdListener2, ListLoadListener {
 
 
  public SharedPreferences rateSharedPrefs;
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements AdListener2, ListLoadL
      (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
 
     // Mode 5 opens WpActivity, and every other mode opens the image chooser.
-    if (SharedState.mode != 5) {
+    if (SharedState.selectedMode != 5) {
      startActivityWithAd(ChooseImageActivity.class);
     } else {
      startActivityWithAd(WpActivity.class);
@@ -153,10 +153,10 @@ public class MainActivity extends BaseActivity implements AdListener2, ListLoadL
       Manifest.permission.READ_EXTERNAL_STORAGE,
       Manifest.permission.CAMERA
     };
-    PermissionRequester.requestPermissions(this, permissionList, 258);
+    ActivityCompat.requestPermissions(this, permissionList, 258);
    }
   } else {
-   if (SharedState.mode != 5) {
+   if (SharedState.selectedMode != 5) {
     startActivityWithAd(ChooseImageActivity.class);
    } else {
     startActivityWithAd(WpActivity.class);
@@ -557,12 +557,12 @@ public class MainActivity extends BaseActivity implements AdListener2, ListLoadL
        loadFirstApps();
       else {
        HashMap<String, String> params = new HashMap<>();
-       params.put(AppState.requestParamKey, AppState.requestParamValue);
+       params.put(AppState.appIdParamName, AppState.appId);
        params.put("type", "1");
        // The cast relies on presenter.context being this activity, which implements AdListener2.
        // The popup and secondary requests overwrite the listener, while the other two set it only
        // when it is null.
-       presenter.listener = (AdListener2) presenter.context;
+       presenter.adListener = (AdListener2) presenter.context;
        JSONObject body = new JSONObject(params);
        String url;
        try {
@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity implements AdListener2, ListLoadL
        }
        PopupAppsResponseHandler responseHandler = new PopupAppsResponseHandler(presenter);
        PopupAppsErrorHandler errorHandler = new PopupAppsErrorHandler(presenter);
-       ApiRequest request = new ApiRequest(1, url, body, responseHandler, errorHandler);
+       JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
        ImageUtils.getRequestQueue(presenter.context).add(request);
       }
      }
@@ -585,9 +585,9 @@ public class MainActivity extends BaseActivity implements AdListener2, ListLoadL
        loadNewApps();
       } else {
        HashMap<String, String> params = new HashMap<>();
-       params.put(AppState.requestParamKey, AppState.requestParamValue);
-       if (presenter.listener == null) {
-        presenter.listener = (AdListener2) presenter.context;
+       params.put(AppState.appIdParamName, AppState.appId);
+       if (presenter.adListener == null) {
+        presenter.adListener = (AdListener2) presenter.context;
        }
        JSONObject body = new JSONObject(params);
        String baseUrl;
@@ -600,20 +600,20 @@ public class MainActivity extends BaseActivity implements AdListener2, ListLoadL
        String url = baseUrl + NativeLoader.getNewAppAPIName();
        BannerAppsResponseHandler responseHandler = new BannerAppsResponseHandler(presenter);
        BannerAppsErrorHandler errorHandler = new BannerAppsErrorHandler(presenter);
-       ApiRequest request = new ApiRequest(1, url, body, responseHandler, errorHandler);
+       JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
        ImageUtils.getRequestQueue(presenter.context).add(request);
       }
      }
-     if (AppState.trendingAppsEnabled) {
+     if (AppState.bannerLoading) {
       if (AppState.nativeApps == null)
        AppState.nativeApps = new ArrayList<>();
       if (AppState.nativeApps.size() >= 1) {
        loadTrendingApps();
       } else {
        HashMap<String, String> params = new HashMap<>();
-       params.put(AppState.requestParamKey, AppState.requestParamValue);
-       if (presenter.listener == null) {
-        presenter.listener = (AdListener2) presenter.context;
+       params.put(AppState.appIdParamName, AppState.appId);
+       if (presenter.adListener == null) {
+        presenter.adListener = (AdListener2) presenter.context;
        }
        JSONObject body = new JSONObject(params);
        String baseUrl;
@@ -626,7 +626,7 @@ public class MainActivity extends BaseActivity implements AdListener2, ListLoadL
        String url = baseUrl + NativeLoader.getTrendingappAPIName();
        NativeAppsResponseHandler responseHandler = new NativeAppsResponseHandler(presenter);
        NativeAppsErrorHandler errorHandler = new NativeAppsErrorHandler(presenter);
-       ApiRequest request = new ApiRequest(1, url, body, responseHandler, errorHandler);
+       JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
        ImageUtils.getRequestQueue(presenter.context).add(request);
       }
      }
@@ -636,9 +636,9 @@ public class MainActivity extends BaseActivity implements AdListener2, ListLoadL
       // This list has no section to fill from cache. It is only requested when empty.
       if (AppState.secondaryPopupApps.size() < 1) {
        HashMap<String, String> params = new HashMap<>();
-       params.put(AppState.requestParamKey, AppState.requestParamValue);
+       params.put(AppState.appIdParamName, AppState.appId);
        params.put("type", "0");
-       presenter.listener = (AdListener2) presenter.context;
+       presenter.adListener = (AdListener2) presenter.context;
        JSONObject body = new JSONObject(params);
        try {
         secondaryPopupUrl = AesDecryptor.decrypt(NativeLoader.getMoreAppList());
@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity implements AdListener2, ListLoadL
        }
        SecondaryPopupResponseHandler responseHandler = new SecondaryPopupResponseHandler(presenter);
        SecondaryPopupErrorHandler errorHandler = new SecondaryPopupErrorHandler(presenter);
-       ApiRequest request = new ApiRequest(1, secondaryPopupUrl, body, responseHandler, errorHandler);
+       JsonObjectRequest request = new JsonObjectRequest(1, secondaryPopupUrl, body, responseHandler, errorHandler);
        ImageUtils.getRequestQueue(presenter.context).add(request);
       }
      }

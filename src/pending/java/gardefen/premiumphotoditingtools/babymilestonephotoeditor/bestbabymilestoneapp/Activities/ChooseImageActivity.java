@@ -1,0 +1,1 @@
+package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities; public class ChooseImageActivity extends androidx.appcompat.app.AppCompatActivity {}

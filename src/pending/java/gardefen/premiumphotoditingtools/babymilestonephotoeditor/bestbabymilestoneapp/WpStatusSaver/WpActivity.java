@@ -1,0 +1,1 @@
+package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.WpStatusSaver; public class WpActivity extends androidx.appcompat.app.AppCompatActivity {}
