@@ -41,6 +41,7 @@ import app.remote.AppState;
 import app.state.SharedState;
 import app.stickers.StickerView;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.BuyActivity;
+import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.CropImageActivitySqurePic;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.FaceActivity;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.PhotoEditingActivity2;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.SaveActivity;
@@ -73,7 +74,11 @@ public class FaceActivityTest {
     }
 
     static FaceActivity start() throws InterruptedException {
-        FaceActivity activity = Robolectric.buildActivity(FaceActivity.class).setup().get();
+        return start(null);
+    }
+
+    static FaceActivity start(Intent intent) throws InterruptedException {
+        FaceActivity activity = Robolectric.buildActivity(FaceActivity.class, intent).setup().get();
         waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
         return activity;
     }
@@ -127,7 +132,13 @@ public class FaceActivityTest {
 
     @Test
     public void whiteFrameTintedThenBabyFrameThenNone() throws Exception {
-        FaceActivity activity = start();
+        SharedState.selectedMode = 1; // the home screen's photo-frame tile
+        CropImageActivitySqurePic crop = Robolectric.buildActivity(CropImageActivitySqurePic.class).setup().get();
+        crop.findViewById(R.id.buttonDone).performClick();
+        waitFor(crop::isFinishing);
+        Intent next = shadowOf(crop).getNextStartedActivity();
+        assertEquals(FaceActivity.class.getName(), next.getComponent().getClassName());
+        FaceActivity activity = start(next);
         assertNull(SharedState.bitmap);
         assertEquals(activity.mainFrameLayout.getWidth(), activity.mainFrameLayout.getHeight());
         assertFramePixel(PHOTO, draw(activity.mainFrameLayout));
