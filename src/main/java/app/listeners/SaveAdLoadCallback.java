@@ -19,7 +19,7 @@ public class SaveAdLoadCallback extends InterstitialAdLoadCallback {
         loadAdError.getMessage();
         // The reference is cleared so a failed load never leaves an older ad to be shown.
         this.activity.interstitialAd = null;
-        // The next screen opens on failure only when AppState.adsLoaded is true.
+        // The Facebook interstitial is tried on failure only when AppState.adsLoaded is true.
         if (AppState.adsLoaded) {
             this.activity.openNextScreen();
         }

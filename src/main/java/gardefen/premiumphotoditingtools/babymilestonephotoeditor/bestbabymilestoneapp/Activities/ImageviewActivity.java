@@ -1,6 +1,6 @@
 package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
@@ -42,18 +42,19 @@ import app.listeners.ImageviewBannerAdListener;
 
 import app.remote.AppState;
 
-import state.SharedState;
+import app.state.SharedState;
 
 /**
  * Full-screen preview of the image at SharedState.savedImagePath. It has buttons that share the
  * image to WhatsApp, Instagram, Facebook, Twitter or any app, and a banner ad unless ads are
  * removed.
  */
-public class ImageviewActivity extends BaseActivity implements View.OnClickListener
+public class ImageviewActivity extends AppCompatActivity implements View.OnClickListener
 {
 
     //vars
     public static final int INITIAL_POSITION = 0;
+    public static int counter;
 
     public ScalingImageView previewImage;
     public FrameLayout adContainer;
@@ -83,15 +84,15 @@ public class ImageviewActivity extends BaseActivity implements View.OnClickListe
         // The ad area starts hidden and becomes visible only when ads are not removed, so no space
         // is reserved for a banner otherwise.
         adLayout.setVisibility(View.GONE);
-        if (!AppState.adsRemoved)
+        if (!AppState.interstitialShown)
         {
             adLayout.setVisibility(View.VISIBLE);
             try
             {
-                // AppState.admobFirst picks which network is tried first, and a Facebook failure
+                // AppState.adsLoaded picks which network is tried first, and a Facebook failure
                 // falls back to AdMob. Any exception while setting up the banner is swallowed, so
                 // the preview still opens without an ad.
-                if (AppState.admobFirst)
+                if (AppState.adsLoaded)
                     loadAdmobBanner();
                 else
                     loadFacebookBanner();
@@ -105,6 +106,7 @@ public class ImageviewActivity extends BaseActivity implements View.OnClickListe
         {
             Toast.makeText(this, " Can't Find Image, Please Re-Save The Image Or Restart The App ", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         // The same string is parsed as a URI for the preview and wrapped in a File in every share
         // branch, so both uses depend on it being a local file path.
@@ -328,7 +330,7 @@ public class ImageviewActivity extends BaseActivity implements View.OnClickListe
     {
         adContainer = findViewById(R.id.adContainerView);
         admobAdView = new AdView(this);
-        admobAdView.setAdUnitId(AppState.admobBannerId);
+        admobAdView.setAdUnitId(AppState.sessionCountB);
         adContainer.addView(admobAdView);
         List<String> testDeviceIds = new ArrayList<>();
         String deviceId = "YOUR_TEST_DEVICE_ID";
@@ -367,7 +369,7 @@ public class ImageviewActivity extends BaseActivity implements View.OnClickListe
         // The Facebook banner has a fixed 50 dp height. If it fails to load, AdMob is requested
         // only when Facebook was the first choice. When AdMob was tried first, the chain ends
         // here.
-        fbAdView = new com.facebook.ads.AdView(this, AppState.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        fbAdView = new com.facebook.ads.AdView(this, AppState.bannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(fbAdView);
         fbAdView.loadAd(fbAdView.buildLoadAdConfig()
@@ -376,7 +378,7 @@ public class ImageviewActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Ad ad, AdError adError)
                     {
-                     if(!AppState.admobFirst)
+                     if(!AppState.adsLoaded)
                             loadAdmobBanner();
                     }
 

@@ -1,6 +1,6 @@
 package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.os.Environment;
@@ -44,9 +44,9 @@ import app.remote.AppState;
 
 import callbacks.ViewStateListener;
 
-import state.SharedState;
+import app.state.SharedState;
 
-public class MyCollection extends BaseActivity implements ViewStateListener
+public class MyCollection extends AppCompatActivity implements ViewStateListener
 {
 
     public static final int INITIAL_POSITION = 0;
@@ -69,12 +69,12 @@ public class MyCollection extends BaseActivity implements ViewStateListener
 
         adLayout = findViewById(R.id.AdRL);
 
-        if (!AppState.adsRemoved)
+        if (!AppState.interstitialShown)
         {
             adLayout.setVisibility(View.VISIBLE);
             try
             {
-                if (AppState.admobFirst)
+                if (AppState.adsLoaded)
                     loadAdmobBanner();
                 else
                     loadFacebookBanner();
@@ -231,7 +231,7 @@ public class MyCollection extends BaseActivity implements ViewStateListener
     {
         adContainer = findViewById(R.id.adContainerView);
         admobAdView = new com.google.android.gms.ads.AdView(this);
-        admobAdView.setAdUnitId(AppState.admobBannerId);
+        admobAdView.setAdUnitId(AppState.sessionCountB);
         adContainer.addView(admobAdView);
         List<String> testDeviceIds = new ArrayList<>();
         String deviceId = "YOUR_TEST_DEVICE_ID";
@@ -263,7 +263,7 @@ public class MyCollection extends BaseActivity implements ViewStateListener
 
     public final void loadFacebookBanner()
     {
-        fbAdView = new AdView(this, AppState.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        fbAdView = new AdView(this, AppState.bannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(fbAdView);
         fbAdView.loadAd(fbAdView.buildLoadAdConfig()
@@ -273,7 +273,7 @@ public class MyCollection extends BaseActivity implements ViewStateListener
                     public void onError(Ad ad, AdError adError)
                     {
                         // When AdMob was tried first, a Facebook failure ends the chain here.
-                        if(!AppState.admobFirst)
+                        if(!AppState.adsLoaded)
                             loadAdmobBanner();
                     }
 
