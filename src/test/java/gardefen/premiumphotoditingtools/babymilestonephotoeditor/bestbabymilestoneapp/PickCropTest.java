@@ -42,7 +42,8 @@ public class PickCropTest {
     static final int TL = Color.RED, TR = Color.BLUE, BL = Color.GREEN, BR = Color.YELLOW;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        SplashScreenTest.forgetFileProviderRoots();
         SharedState.bitmap = null;
         SharedState.selectedMode = 0;
         SharedState.returnForResult = false;
