@@ -1,7 +1,7 @@
 package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.SquareShapeImageEditing;
 
-import base.BaseActivity;
-import base.DialogHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -43,11 +43,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.accessibility.CenterSmoothScroller;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.remote.AppState;
 
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.R;
@@ -65,7 +65,7 @@ import java.util.Random;
 
 import adapters.BorderColorAdapter;
 import adapters.ColorAdapter;
-import adapters.FrameAdapter;
+import adapters.BackgroundAdapter;
 import adapters.PatternAdapter;
 
 import listeners.BackClickListener;
@@ -75,28 +75,27 @@ import listeners.CloseClickListener;
 import listeners.ColorClickListener;
 import listeners.DoneClickListener;
 import listeners.EnhanceClickListener;
-import listeners.ExitNoListener;
-import listeners.ExitYesListener;
+import app.listeners.ExitNoListener;
+import app.listeners.ExitYesListener;
 import listeners.GradientClickListener;
 import listeners.PatternClickListener;
 import listeners.SaveClickListener;
 import listeners.SelectionListener;
 
-import touch.ImageTouchListener;
+import gestures.PhotoTouchListener;
 
-import options.RequestOptionsFactory;
+import com.bumptech.glide.RequestBuilder;
 
 import utils.ImageUtils;
 
-import state.SharedState;
+import app.state.SharedState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import imageloading.GlideHelper;
-import imageloading.ImageRequest;
+import com.bumptech.glide.Glide;
 
-public class SqurepicActivity extends BaseActivity implements SelectionListener {
+public class SqurepicActivity extends AppCompatActivity implements SelectionListener {
     public static final int ZERO_CODE = 0;
     public TextView doneText;
     public TextView saveText;
@@ -124,8 +123,8 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
     public int[] colors;
     public ColorAdapter colorAdapter;
     public PatternAdapter patternAdapter;
-    public FrameAdapter frameAdapter;
-    public CenterSmoothScroller smoothScroller;
+    public BackgroundAdapter frameAdapter;
+    public LinearSmoothScroller smoothScroller;
     public LinearLayoutManager colorLayoutManager;
     public LinearLayoutManager patternLayoutManager;
     public LinearLayoutManager borderColorLayoutManager;
@@ -177,8 +176,8 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         squrepicActivity.gradientDrawable.setGradientType(0);
         squrepicActivity.gradientDrawable.setGradientRadius(300.0f);
         squrepicActivity.gradientDrawable.setCornerRadius(0.0f);
-        ImageRequest<Drawable> request = GlideHelper.with(squrepicActivity).loadDrawable(squrepicActivity.gradientDrawable);
-        request.apply(RequestOptionsFactory.defaultOptions());
+        RequestBuilder<Drawable> request = Glide.with(squrepicActivity).load(squrepicActivity.gradientDrawable);
+        request.transition(DrawableTransitionOptions.withCrossFade());
         request.into(squrepicActivity.backgroundImage);
     }
 
@@ -189,7 +188,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         Objects.requireNonNull(squrepicActivity);
         ContentValues contentValues = new ContentValues();
         contentValues.put("_data", file.getAbsolutePath());
-        contentValues.put("mime_type", "image/*");
+        contentValues.put("mime_type", "image/png");
         squrepicActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
@@ -221,11 +220,11 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         // selection.
         if (ColorAdapter.selectedPosition != -1) {
             ColorAdapter.selectedPosition = -1;
-            this.colorAdapter.a.b();
+            this.colorAdapter.notifyDataSetChanged();
         }
-        if (FrameAdapter.selectedPosition != -1) {
-            FrameAdapter.selectedPosition = -1;
-            this.frameAdapter.a.b();
+        if (BackgroundAdapter.selectedPosition != -1) {
+            BackgroundAdapter.selectedPosition = -1;
+            this.frameAdapter.notifyDataSetChanged();
         }
         // A zero color filter removes any tint left by onColorSelected before the pattern is
         // shown.
@@ -233,8 +232,8 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         try {
             // The pattern is rendered at the background view's current size. Bitmap.createBitmap
             // rejects a zero width or height, so the view must already be laid out.
-            ImageRequest<Drawable> request = GlideHelper.with(this).loadBitmap(createPatternBitmap(this.patterns[position], this.backgroundImage.getWidth(), this.backgroundImage.getHeight()));
-            request.apply(RequestOptionsFactory.defaultOptions());
+            RequestBuilder<Drawable> request = Glide.with(this).load(createPatternBitmap(this.patterns[position], this.backgroundImage.getWidth(), this.backgroundImage.getHeight()));
+            request.transition(DrawableTransitionOptions.withCrossFade());
             request.into(this.backgroundImage);
         } catch (Exception | OutOfMemoryError unused) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
@@ -248,11 +247,11 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         // Clears the pattern and frame highlights; the color list keeps its own.
         if (PatternAdapter.selectedPosition != -1) {
             PatternAdapter.selectedPosition = -1;
-            this.patternAdapter.a.b();
+            this.patternAdapter.notifyDataSetChanged();
         }
-        if (FrameAdapter.selectedPosition != -1) {
-            FrameAdapter.selectedPosition = -1;
-            this.frameAdapter.a.b();
+        if (BackgroundAdapter.selectedPosition != -1) {
+            BackgroundAdapter.selectedPosition = -1;
+            this.frameAdapter.notifyDataSetChanged();
         }
         // setColorFilter(int) uses SRC_ATOP, so the color covers the current background's opaque
         // pixels instead of replacing the image.
@@ -297,8 +296,8 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         this.gradientDrawable.setGradientType(0);
         this.gradientDrawable.setGradientRadius(300.0f);
         this.gradientDrawable.setCornerRadius(0.0f);
-        ImageRequest<Drawable> request = GlideHelper.with(this).loadDrawable(this.gradientDrawable);
-        request.apply(RequestOptionsFactory.defaultOptions());
+        RequestBuilder<Drawable> request = Glide.with(this).load(this.gradientDrawable);
+        request.transition(DrawableTransitionOptions.withCrossFade());
         request.into(this.backgroundImage);
     }
 
@@ -351,8 +350,8 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
                         String str = "Baby_" + System.currentTimeMillis() + ".png";
                         // The path is stored before the file is written, so it holds the new name
                         // even if the write then fails.
-                        SharedState.generatedImagePath = file.getPath() + File.separator + str;
-                        File file2 = new File(SharedState.generatedImagePath);
+                        SharedState.savedImagePath = file.getPath() + File.separator + str;
+                        File file2 = new File(SharedState.savedImagePath);
                         if (!file2.exists()) {
                             file2.createNewFile();
                         }
@@ -364,7 +363,12 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
                         // Registers the file twice: once through a media-scan broadcast and once
                         // through a direct MediaStore insert.
                         SqurepicActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
-                        SqurepicActivity.insertIntoGallery(SqurepicActivity.this, new File(SharedState.generatedImagePath));
+                        try {
+                            SqurepicActivity.insertIntoGallery(SqurepicActivity.this, new File(SharedState.savedImagePath));
+                        } catch (RuntimeException e) {
+                            // A platform that keeps _data to itself refuses the insert; the file is
+                            // already written and scanned, so the save stands.
+                        }
                         this.failed = false;
                     }
                 } catch (Exception | OutOfMemoryError unused) {
@@ -443,7 +447,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
             } else {
                 System.gc();
                 // Set before the editing screen starts.
-                FaceActivity.editing = true;
+                FaceActivity.fromEditor = true;
                 SqurepicActivity.this.startActivity(new Intent(SqurepicActivity.this, PhotoEditingActivity2.class));
             }
         }
@@ -529,57 +533,57 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         // or m1() end, the target steps ahead one or two. For example, position 7 equal to l1() +
         // 1 gives target 5. When no case matches, the target from the previous call is reused.
         try {
-            if (lm.l1() == position) {
+            if (lm.findFirstVisibleItemPosition() == position) {
                 if (position == 0) {
-                    this.smoothScroller.targetPosition = 0;
+                    this.smoothScroller.setTargetPosition(0);
                 } else if (position == 1) {
-                    this.smoothScroller.targetPosition = 0;
+                    this.smoothScroller.setTargetPosition(0);
                 } else {
-                    this.smoothScroller.targetPosition = position - 1;
+                    this.smoothScroller.setTargetPosition(position - 1);
                 }
-            } else if (lm.l1() + 1 == position) {
+            } else if (lm.findFirstVisibleItemPosition() + 1 == position) {
                 if (position == 0) {
-                    this.smoothScroller.targetPosition = 0;
+                    this.smoothScroller.setTargetPosition(0);
                 } else if (position == 1) {
-                    this.smoothScroller.targetPosition = 0;
+                    this.smoothScroller.setTargetPosition(0);
                 } else if (position == 2) {
-                    this.smoothScroller.targetPosition = position - 1;
+                    this.smoothScroller.setTargetPosition(position - 1);
                 } else {
-                    this.smoothScroller.targetPosition = position - 2;
+                    this.smoothScroller.setTargetPosition(position - 2);
                 }
-            } else if (lm.h1() == position) {
+            } else if (lm.findFirstCompletelyVisibleItemPosition() == position) {
                 if (position == 0) {
-                    this.smoothScroller.targetPosition = 0;
+                    this.smoothScroller.setTargetPosition(0);
                 } else if (position == 1) {
-                    this.smoothScroller.targetPosition = 0;
+                    this.smoothScroller.setTargetPosition(0);
                 } else {
-                    this.smoothScroller.targetPosition = position - 1;
+                    this.smoothScroller.setTargetPosition(position - 1);
                 }
-            } else if (lm.h1() + 1 == position) {
+            } else if (lm.findFirstCompletelyVisibleItemPosition() + 1 == position) {
                 if (position == 0) {
-                    this.smoothScroller.targetPosition = 0;
+                    this.smoothScroller.setTargetPosition(0);
                 } else if (position == 1) {
-                    this.smoothScroller.targetPosition = 0;
+                    this.smoothScroller.setTargetPosition(0);
                 } else if (position == 2) {
-                    this.smoothScroller.targetPosition = position - 1;
+                    this.smoothScroller.setTargetPosition(position - 1);
                 } else {
-                    this.smoothScroller.targetPosition = position - 2;
+                    this.smoothScroller.setTargetPosition(position - 2);
                 }
-            } else if (lm.o1() + 1 == position) {
-                this.smoothScroller.targetPosition = position + 1;
-            } else if (lm.m1() + 1 == position) {
-                this.smoothScroller.targetPosition = position + 2;
-            } else if (lm.o1() == position) {
-                this.smoothScroller.targetPosition = position + 1;
-            } else if (lm.m1() == position) {
-                this.smoothScroller.targetPosition = position + 1;
+            } else if (lm.findLastVisibleItemPosition() + 1 == position) {
+                this.smoothScroller.setTargetPosition(position + 1);
+            } else if (lm.findLastCompletelyVisibleItemPosition() + 1 == position) {
+                this.smoothScroller.setTargetPosition(position + 2);
+            } else if (lm.findLastVisibleItemPosition() == position) {
+                this.smoothScroller.setTargetPosition(position + 1);
+            } else if (lm.findLastCompletelyVisibleItemPosition() == position) {
+                this.smoothScroller.setTargetPosition(position + 1);
             }
         } catch (NumberFormatException e2) {
             return;
         }
         try {
             // Errors from the scroll call are dropped, and the selection itself stays applied.
-            lm.X0(this.smoothScroller);
+            lm.startSmoothScroll(this.smoothScroller);
         } catch (Exception e3) {
         }
     }
@@ -633,7 +637,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
      * Loads the chosen background from assets and clears the color and pattern selections.
      */
     @Override
-    public void onFrameSelected(int position) {
+    public void onBackgroundSelected(int position) {
         // Backgrounds from index 10 on are locked for non-premium users
         if (!AppState.interstitialShown && position >= 10) {
             showUnlockDialog();
@@ -641,16 +645,16 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         }
         if (ColorAdapter.selectedPosition != -1) {
             ColorAdapter.selectedPosition = -1;
-            this.colorAdapter.a.b();
+            this.colorAdapter.notifyDataSetChanged();
         }
         if (PatternAdapter.selectedPosition != -1) {
             PatternAdapter.selectedPosition = -1;
-            this.patternAdapter.a.b();
+            this.patternAdapter.notifyDataSetChanged();
         }
         this.backgroundImage.setColorFilter(0);
         try {
-            ImageRequest<Drawable> request = GlideHelper.with(this).loadPath("file:///android_asset/" + this.bgPaths.get(position));
-            request.apply(RequestOptionsFactory.defaultOptions());
+            RequestBuilder<Drawable> request = Glide.with(this).load("file:///android_asset/" + this.bgPaths.get(position));
+            request.transition(DrawableTransitionOptions.withCrossFade());
             request.into(this.backgroundImage);
         } catch (Exception | OutOfMemoryError unused) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
@@ -681,7 +685,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
             if (croppedBitmap.getWidth() > this.maxWidth) {
                 // Keeps the aspect ratio using integer math: 2000x1500 with maxWidth 1080 gives
                 // 1080x810.
-                this.currentBitmap = ImageUtils.scaleBitmap(this.currentBitmap, this.maxWidth, (this.currentBitmap.getHeight() * this.maxWidth) / this.currentBitmap.getWidth());
+                this.currentBitmap = ImageUtils.resizeBitmap(this.currentBitmap, this.maxWidth, (this.currentBitmap.getHeight() * this.maxWidth) / this.currentBitmap.getWidth());
             }
             // The handoff slot is cleared after the cropped image has been taken.
             SharedState.bitmap = null;
@@ -693,10 +697,10 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         // bounded by maxWidth and maxHeight and left in SharedState.bitmap. The crop screen is
         // launched next, and its result comes back as 246.
         if (requestCode == 111 && resultCode == -1 && data != null && data.getData() != null) {
-            SharedState.uri = data.getData();
-            SharedState.imageLoadViaGallery = true;
+            SharedState.selectedUri = data.getData();
+            SharedState.returnForResult = true;
             try {
-                if ((SharedState.bitmap = ImageUtils.decodeBitmap(this, SharedState.uri, this.maxWidth, this.maxHeight)) == null) {
+                if ((SharedState.bitmap = ImageUtils.decodeBitmap(this, SharedState.selectedUri, this.maxWidth, this.maxHeight)) == null) {
                     Toast.makeText(this, "Can't Load This Image Sorry!!", 0).show();
                     return;
                 }
@@ -705,7 +709,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
                 Toast.makeText(this, "Can Not Handle This Image Sorry !!", 0).show();
                 return;
             }
-            if (SharedState.uri != null) {
+            if (SharedState.selectedUri != null) {
                 startActivityForResult(new Intent(this, CropImageActivitySqurePic.class), 246);
             }
         }
@@ -724,16 +728,13 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
             showOption(null);
             return;
         }
-        DialogHelper.DialogBuilder dialogBuilder = new DialogHelper.DialogBuilder(this);
-        AlertController.AlertParams alertParams = dialogBuilder.params;
-        alertParams.d = "Are You Sure ?";
-        alertParams.f = "Do You Wanna EXIT Without Saving Your Editing ?";
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle("Are You Sure ?");
+        dialogBuilder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
         ExitYesListener yesListener = new ExitYesListener(this, 0);
-        alertParams.g = "Yes";
-        alertParams.h = yesListener;
+        dialogBuilder.setPositiveButton("Yes", yesListener);
         ExitNoListener noListener = new ExitNoListener(this);
-        alertParams.i = "No";
-        alertParams.j = noListener;
+        dialogBuilder.setNegativeButton("No", noListener);
         dialogBuilder.show();
     }
 
@@ -866,7 +867,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         this.squareFrame.setLayoutParams(new FrameLayout.LayoutParams(widthPixels, widthPixels, 17));
         this.backgroundImage = (ImageView) findViewById(R.id.bgsqureimgview);
         this.squareImage = (ImageView) findViewById(R.id.squreimgview);
-        this.squareImage.setOnTouchListener(new ImageTouchListener());
+        this.squareImage.setOnTouchListener(new PhotoTouchListener());
         Bitmap sharedBitmap;
         try {
             // The image arrives through SharedState.bitmap. Null means nothing was handed over,
@@ -882,11 +883,11 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
             finish();
             return;
         }
-        this.maxWidth = ImageUtils.getMaxWidth(this);
-        this.maxHeight = ImageUtils.getMaxHeight(this);
+        this.maxWidth = ImageUtils.getScreenWidth(this);
+        this.maxHeight = ImageUtils.getScreenHeight(this);
         if (this.currentBitmap.getWidth() > this.maxWidth) {
             // Same width cap as after cropping, e.g. 3000x2000 with maxWidth 1080 gives 1080x720.
-            this.currentBitmap = ImageUtils.scaleBitmap(this.currentBitmap, this.maxWidth, (this.currentBitmap.getHeight() * this.maxWidth) / this.currentBitmap.getWidth());
+            this.currentBitmap = ImageUtils.resizeBitmap(this.currentBitmap, this.maxWidth, (this.currentBitmap.getHeight() * this.maxWidth) / this.currentBitmap.getWidth());
         }
         // originalBitmap is set only here. Later gallery picks change only currentBitmap, so the
         // original icon restores this first image.
@@ -915,7 +916,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
             this.colors = colorValues;
         } catch (Exception unused) {
         }
-        this.colorLayoutManager = new LinearLayoutManager(0, false);
+        this.colorLayoutManager = new LinearLayoutManager(this, 0, false);
         this.colorRecycler.setHasFixedSize(true);
         this.colorRecycler.setLayoutManager(this.colorLayoutManager);
         this.colorAdapter = new ColorAdapter(this, this.colors);
@@ -936,11 +937,11 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.borderColorLayoutManager = new LinearLayoutManager(0, false);
+        this.borderColorLayoutManager = new LinearLayoutManager(this, 0, false);
         this.borderColorRecycler.setHasFixedSize(true);
         this.borderColorRecycler.setLayoutManager(this.borderColorLayoutManager);
         this.borderColorRecycler.setAdapter(new BorderColorAdapter(this, this.colors));
-        this.patternLayoutManager = new LinearLayoutManager(0, false);
+        this.patternLayoutManager = new LinearLayoutManager(this, 0, false);
         this.patternRecycler.setHasFixedSize(true);
         this.patternRecycler.setLayoutManager(this.patternLayoutManager);
         this.patternAdapter = new PatternAdapter(this, this.patterns);
@@ -967,7 +968,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         // Loaded only when the list is empty, so an existing list is kept.
         if (arrayList == null || arrayList.size() <= 0) {
             this.bgPaths = new ArrayList<>();
-            String infoJson = ImageUtils.readAsset(this, "Bgs/info.json");
+            String infoJson = ImageUtils.loadJsonFromAsset(this, "Bgs/info.json");
             try {
                 JSONArray jSONArray = new JSONArray(infoJson);
                 for (int index = 0; index < jSONArray.length(); index++) {
@@ -985,10 +986,10 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
                 Toast.makeText(this, "Error On Loading Frames!", 0).show();
             }
         }
-        this.frameLayoutManager = new LinearLayoutManager(0, false);
+        this.frameLayoutManager = new LinearLayoutManager(this, 0, false);
         this.frameRecycler.setHasFixedSize(true);
         this.frameRecycler.setLayoutManager(this.frameLayoutManager);
-        this.frameAdapter = new FrameAdapter(this, this.bgPaths);
+        this.frameAdapter = new BackgroundAdapter(this, this.bgPaths);
         this.frameRecycler.setAdapter(this.frameAdapter);
         Bitmap blurredBitmap;
         try {
@@ -1000,18 +1001,18 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
             finish();
             return;
         }
-        ImageRequest<Drawable> request = GlideHelper.with(this).loadBitmap(blurredBitmap);
-        request.apply(RequestOptionsFactory.defaultOptions());
+        RequestBuilder<Drawable> request = Glide.with(this).load(blurredBitmap);
+        request.transition(DrawableTransitionOptions.withCrossFade());
         request.into(this.backgroundImage);
-        GlideHelper.with(this).loadBitmap(blurredBitmap).into(this.originalImageIcon);
+        Glide.with(this).load(blurredBitmap).into(this.originalImageIcon);
         System.gc();
         this.backgroundImage.setColorFilter(0);
         // Starts with every panel hidden and the main option bar shown.
         showOption(null);
         // Created at the end of onCreate; scrollToItem needs it before any list item is tapped.
-        this.smoothScroller = new CenterSmoothScroller(this) {
+        this.smoothScroller = new LinearSmoothScroller(this) {
             @Override
-            public float getSpeedPerPixel(DisplayMetrics displayMetrics) {
+            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // Returns 0.625 at 480 dpi and 1.25 at 240 dpi, so the value grows as density
                 // falls.
                 return 300.0f / ((float) displayMetrics.densityDpi);
@@ -1028,6 +1029,6 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
     public void onResume() {
         super.onResume();
         // Set on every resume, including returns from screens started here.
-        SharedState.openUnderStikerView = 3;
+        SharedState.selectedMode = 3;
     }
 }
