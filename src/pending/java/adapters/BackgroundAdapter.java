@@ -1,0 +1,1 @@
+package adapters; public class BackgroundAdapter { public static int selectedPosition = -1; }
