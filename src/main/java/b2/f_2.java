@@ -73,7 +73,6 @@ public class f_2 extends ImageView {
 
     public void setNeedDrawLine(boolean needDrawLine) {
         y = needDrawLine;
-        o = null;
         invalidate();
     }
 
