@@ -1,1 +1,0 @@
-package adapters; public class BackgroundAdapter { public static int selectedPosition = -1; }

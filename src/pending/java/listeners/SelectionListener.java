@@ -1,1 +1,0 @@
-package listeners; public interface SelectionListener { void onPatternSelected(int position); void onColorSelected(int position); }
