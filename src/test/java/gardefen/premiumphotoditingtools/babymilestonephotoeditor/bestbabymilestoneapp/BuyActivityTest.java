@@ -29,6 +29,7 @@ import app.listeners.BillingPurchaseListener;
 import app.listeners.SkuDetailsListener;
 import app.remote.AppState;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.BuyActivity;
+import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.MainActivity;
 import purchase.PurchasePrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,8 @@ public class BuyActivityTest {
 
     @Test
     public void acknowledgedPurchaseSetsPreferenceAndFlag() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.buyNowImage.getVisibility());
         BuyActivity buy = open();
         buy.onPurchasesUpdated(result(0), Collections.singletonList(purchase(0, true)));
         assertEquals("Congratulations... Purchase is Successful!", ShadowToast.getTextOfLatestToast());
@@ -99,6 +102,12 @@ public class BuyActivityTest {
         assertTrue(AppState.interstitialShown);
         assertEquals(Activity.RESULT_OK, shadowOf(buy).getResultCode());
         assertTrue(buy.isFinishing());
+        // back on the home screen (request 333): no buy image, ads or app lists
+        home.onActivityResult(333, Activity.RESULT_OK, null);
+        assertEquals(View.GONE, home.buyNowImage.getVisibility());
+        assertEquals(View.GONE, home.adLayout.getVisibility());
+        assertEquals(View.GONE, home.firstAppsLayout.getVisibility());
+        assertEquals(View.GONE, home.newAppsLayout.getVisibility());
     }
 
     @Test
