@@ -50,6 +50,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        SplashScreenTest.forgetFileProviderRoots();
         server = StandInServer.start();
         AppState.encryptionKey = NativeLoader.p1() + NativeLoader.p2();
         AppState.popupApps = new ArrayList<>();

@@ -43,10 +43,7 @@ public class PickCropTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the roots of the first test that used it; each test has its own folders.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        SplashScreenTest.forgetFileProviderRoots();
         SharedState.bitmap = null;
         SharedState.selectedMode = 0;
         SharedState.returnForResult = false;

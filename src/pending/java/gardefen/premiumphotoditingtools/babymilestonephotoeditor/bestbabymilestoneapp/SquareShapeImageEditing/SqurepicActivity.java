@@ -1,1 +1,0 @@
-package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.SquareShapeImageEditing; public class SqurepicActivity extends androidx.appcompat.app.AppCompatActivity {}
