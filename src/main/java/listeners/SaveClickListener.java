@@ -3,6 +3,7 @@ package listeners;
 import android.app.Activity;
 import android.view.View;
 
+import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.ScrapBookCollageMaker.ScrapbookActivity;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.SquareShapeImageEditing.SqurepicActivity;
 
 /**
@@ -19,6 +20,8 @@ public class SaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity instanceof SqurepicActivity) {
             ((SqurepicActivity) activity).new SaveImageTask().execute();
+        } else if (activity instanceof ScrapbookActivity) {
+            ((ScrapbookActivity) activity).new SaveImageTask().execute();
         }
     }
 }

@@ -1,7 +1,7 @@
 package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.ScrapBookCollageMaker;
 
-import base.BaseActivity;
-import base.DialogHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -48,11 +48,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.accessibility.CenterSmoothScroller;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.remote.AppState;
 
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.R;
@@ -79,8 +79,8 @@ import listeners.ColorOptionClickListener;
 import listeners.ColorPickerListener;
 import listeners.DoneClickListener;
 import listeners.EnhanceOptionClickListener;
-import listeners.ExitCancelListener;
-import listeners.ExitConfirmListener;
+import app.listeners.ExitNoListener;
+import app.listeners.ExitYesListener;
 import listeners.GradientOptionClickListener;
 import listeners.HueSeekBarListener;
 import listeners.OpacitySeekBarListener;
@@ -91,28 +91,27 @@ import adapters.BackgroundAdapter;
 import adapters.ColorAdapter;
 import adapters.PatternAdapter;
 
-import callbacks.BackgroundItemListener;
+import listeners.SelectionListener;
 
 import utils.ImageUtils;
 import common.AspectRatio;
-import common.SharedState;
+import app.state.SharedState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import imagecache.CacheStrategy;
-import imageoptions.CacheOptions;
-import imagetransition.FadeTransition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import uz.shift.colorpicker.LineColorPicker;
 
-import sticker.StickerComponentInfo;
-import sticker.StickerView;
+import app.stickers.StickerComponentInfo;
+import app.stickers.StickerView;
 
-import imageloader.GlideHelper;
-import imageloader.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 
-public class ScrapbookActivity extends BaseActivity implements BackgroundItemListener, View.OnClickListener {
+public class ScrapbookActivity extends AppCompatActivity implements SelectionListener, View.OnClickListener {
 
     public GradientDrawable gradientDrawable;
     public int[] colors;
@@ -137,7 +136,7 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
     public LinearLayout progressLayout;
     public int[] presetColors;
     public static final int defaultTag = 0;
-    public CenterSmoothScroller scaleCalculator;
+    public LinearSmoothScroller scaleCalculator;
     public ImageView newGradientButton, randomGradientButton;
 
     public Animation slideUpAnimation;
@@ -184,8 +183,9 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
 
         @Override
         public void onPreExecute() {
-            // Any open option panel is closed before the capture.
+            // Any open option panel is closed and the sticker deselected before the capture.
             ScrapbookActivity.this.showOptionPanel((View) null);
+            ScrapbookActivity.this.clearStickerBorder();
             ScrapbookActivity.this.progressLayout.setVisibility(0);
             // FLAG_NOT_TOUCHABLE (16) blocks all touches until onPostExecute clears it.
             ScrapbookActivity.this.getWindow().setFlags(16, 16);
@@ -219,7 +219,12 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
                         // The file is announced both to the media scanner and, in the next call,
                         // to MediaStore directly.
                         ScrapbookActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imgFile)));
-                        ScrapbookActivity.insertImageIntoGallery(ScrapbookActivity.this, new File(SharedState.savedImagePath));
+                        try {
+                            ScrapbookActivity.insertImageIntoGallery(ScrapbookActivity.this, new File(SharedState.savedImagePath));
+                        } catch (RuntimeException e) {
+                            // A platform that keeps _data to itself refuses the insert; the file is
+                            // already written and scanned, so the save stands.
+                        }
                         failed = false;
                     }
                 } catch (Exception | OutOfMemoryError e) {
@@ -257,6 +262,7 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
 
         @Override
         public void onPreExecute() {
+            ScrapbookActivity.this.clearStickerBorder();
             ScrapbookActivity.this.progressLayout.setVisibility(0);
             ScrapbookActivity.this.getWindow().setFlags(16, 16);
         }
@@ -292,7 +298,7 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
             System.gc();
             // The flag is set before startActivity so it is already in place when
             // PhotoEditingActivity2 starts.
-            FaceActivity.fromScrapbook = true;
+            FaceActivity.fromEditor = true;
             ScrapbookActivity.this.startActivity(new Intent(ScrapbookActivity.this, PhotoEditingActivity2.class));
         }
     }
@@ -305,7 +311,7 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
         Objects.requireNonNull(activity);
         ContentValues contentValues = new ContentValues();
         contentValues.put("_data", imageFile.getAbsolutePath());
-        contentValues.put("mime_type", "image/*");
+        contentValues.put("mime_type", "image/png");
         activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
@@ -323,20 +329,20 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
         // drops to -1.
         if (ColorAdapter.selectedPosition != -1) {
             ColorAdapter.selectedPosition = -1;
-            this.colorAdapter.a.b();
+            this.colorAdapter.notifyDataSetChanged();
         }
         if (PatternAdapter.selectedPosition != -1) {
             PatternAdapter.selectedPosition = -1;
-            this.patternAdapter.a.b();
+            this.patternAdapter.notifyDataSetChanged();
         }
         // Color 0 is transparent, and ImageView's single-color filter uses SRC_ATOP, so this
         // leaves the image untinted.
         this.bgImageView.setColorFilter(0);
         try {
-            ImageRequest<Drawable> requestBuilder = GlideHelper.with(this).loadPath("file:///android_asset/" + this.bgAssetPaths.get(index));
-            requestBuilder.transition(FadeTransition.create());
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load("file:///android_asset/" + this.bgAssetPaths.get(index));
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
             // Both memory and disk caching are off, so every selection reads the asset file again.
-            requestBuilder.apply(CacheOptions.skipMemoryCache(true)).apply(CacheOptions.cacheStrategy(CacheStrategy.NONE)).into(this.bgImageView);
+            requestBuilder.apply(RequestOptions.skipMemoryCacheOf(true)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(this.bgImageView);
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
             finish();
@@ -360,20 +366,20 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
         this.activeMode = 2;
         if (ColorAdapter.selectedPosition != -1) {
             ColorAdapter.selectedPosition = -1;
-            this.colorAdapter.a.b();
+            this.colorAdapter.notifyDataSetChanged();
         }
         if (BackgroundAdapter.selectedPosition != -1) {
             BackgroundAdapter.selectedPosition = -1;
-            this.bgAdapter.a.b();
+            this.bgAdapter.notifyDataSetChanged();
         }
         this.bgImageView.setColorFilter(0);
         try {
             // The pattern is tiled at bgImageView's current size. A zero width or height makes
             // createBitmap throw, which lands in the catch below.
             Bitmap patternBitmap = createPatternBitmap(this.patternDrawables[index], this.bgImageView.getWidth(), this.bgImageView.getHeight());
-            ImageRequest<Drawable> requestBuilder = GlideHelper.with(this).loadBitmap(patternBitmap);
-            requestBuilder.transition(FadeTransition.create());
-            requestBuilder.apply(CacheOptions.skipMemoryCache(true)).apply(CacheOptions.cacheStrategy(CacheStrategy.NONE)).into(this.bgImageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(patternBitmap);
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+            requestBuilder.apply(RequestOptions.skipMemoryCacheOf(true)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(this.bgImageView);
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
             finish();
@@ -389,11 +395,11 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
         this.activeMode = 0;
         if (PatternAdapter.selectedPosition != -1) {
             PatternAdapter.selectedPosition = -1;
-            this.patternAdapter.a.b();
+            this.patternAdapter.notifyDataSetChanged();
         }
         if (BackgroundAdapter.selectedPosition != -1) {
             BackgroundAdapter.selectedPosition = -1;
-            this.bgAdapter.a.b();
+            this.bgAdapter.notifyDataSetChanged();
         }
         // The color tints whatever image bgImageView already shows. Mode 0 is never replayed after
         // an aspect change.
@@ -401,7 +407,6 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
         scrollToItem(index, this.colorLayoutManager);
     }
 
-    @Override
     public void onItemScroll(int index) {
         scrollToItem(index, null);
     }
@@ -620,7 +625,7 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
         // screen becomes 1080×1440. The multiply happens before the integer division.
         if (this.sourceBitmap.getWidth() > this.maxWidth) {
             Bitmap bitmap = this.sourceBitmap;
-            this.sourceBitmap = ImageUtils.scaleBitmap(bitmap, this.maxWidth, (bitmap.getHeight() * this.maxWidth) / this.sourceBitmap.getWidth());
+            this.sourceBitmap = ImageUtils.resizeBitmap(bitmap, this.maxWidth, (bitmap.getHeight() * this.maxWidth) / this.sourceBitmap.getWidth());
         }
         // The shared slot is cleared so that requests 246 and 369 can test it for a fresh image.
         SharedState.bitmap = null;
@@ -648,12 +653,12 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
             this.presetColors = colorList;
         } catch (Exception e) {
         }
-        this.colorLayoutManager = new LinearLayoutManager(0, false);
+        this.colorLayoutManager = new LinearLayoutManager(this, 0, false);
         this.colorRecycler.setHasFixedSize(true);
         this.colorRecycler.setLayoutManager(this.colorLayoutManager);
         this.colorAdapter = new ColorAdapter(this, this.presetColors);
         this.colorRecycler.setAdapter(this.colorAdapter);
-        this.patternLayoutManager = new LinearLayoutManager(0, false);
+        this.patternLayoutManager = new LinearLayoutManager(this, 0, false);
         this.patternRecycler.setHasFixedSize(true);
         this.patternRecycler.setLayoutManager(this.patternLayoutManager);
         this.patternAdapter = new PatternAdapter(this, this.patternDrawables);
@@ -679,21 +684,21 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
                 activity.activeMode = 3;
                 if (ColorAdapter.selectedPosition != -1) {
                     ColorAdapter.selectedPosition = -1;
-                    activity.colorAdapter.a.b();
+                    activity.colorAdapter.notifyDataSetChanged();
                 }
                 if (BackgroundAdapter.selectedPosition != -1) {
                     BackgroundAdapter.selectedPosition = -1;
-                    ScrapbookActivity.this.bgAdapter.a.b();
+                    ScrapbookActivity.this.bgAdapter.notifyDataSetChanged();
                 }
                 if (PatternAdapter.selectedPosition != -1) {
                     PatternAdapter.selectedPosition = -1;
-                    ScrapbookActivity.this.patternAdapter.a.b();
+                    ScrapbookActivity.this.patternAdapter.notifyDataSetChanged();
                 }
             }
         });
         if (this.bgAssetPaths == null || this.bgAssetPaths.size() <= 0) {
             this.bgAssetPaths = new ArrayList<>();
-            String assetContent = ImageUtils.readAsset(this, "Bgs/info.json");
+            String assetContent = ImageUtils.loadJsonFromAsset(this, "Bgs/info.json");
             boolean loaded = false;
             try {
                 JSONArray jSONArray = new JSONArray(assetContent);
@@ -713,7 +718,7 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
                 Toast.makeText(this, "Error On Loading Frames!", 0).show();
             }
         }
-        this.bgLayoutManager = new LinearLayoutManager(0, false);
+        this.bgLayoutManager = new LinearLayoutManager(this, 0, false);
         this.bgRecycler.setHasFixedSize(true);
         this.bgRecycler.setLayoutManager(this.bgLayoutManager);
 
@@ -731,17 +736,17 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
             finish();
             return;
         }
-        ImageRequest<Drawable> requestBuilder = GlideHelper.with(this).loadBitmap(blurredBitmap);
-        requestBuilder.transition(FadeTransition.create());
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(blurredBitmap);
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
         requestBuilder.into(this.bgImageView);
 
-        ImageRequest<Drawable> imageRequest = GlideHelper.with(this).loadBitmap(blurredBitmap);
+        RequestBuilder<Drawable> imageRequest = Glide.with(this).load(blurredBitmap);
         imageRequest.thumbnail(0.1f);
         imageRequest.into(this.originalIcon);
         System.gc();
         this.bgImageView.setColorFilter(0);
         showOptionPanel((View) null);
-        this.scaleCalculator = new CenterSmoothScroller(this) {
+        this.scaleCalculator = new LinearSmoothScroller(this) {
 
             // Scroll speed scaled by screen density
             @Override
@@ -867,59 +872,59 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
         // If no branch matches, targetPosition keeps whatever the last call left in it. The same
         // scroller object is shared by all three lists.
         try {
-            if (layoutManager.l1() == position) {
+            if (layoutManager.findFirstVisibleItemPosition() == position) {
                 // Positions 0 and 1 map to 0, so the target never goes below the first item.
                 if (position == 0) {
-                    this.scaleCalculator.targetPosition = 0;
+                    this.scaleCalculator.setTargetPosition(0);
                 } else if (position == 1) {
-                    this.scaleCalculator.targetPosition = 0;
+                    this.scaleCalculator.setTargetPosition(0);
                 } else {
-                	this.scaleCalculator.targetPosition = position-1;
+                	this.scaleCalculator.setTargetPosition(position-1);
                 }
-            } else if (layoutManager.l1() + 1 == position) {
+            } else if (layoutManager.findFirstVisibleItemPosition() + 1 == position) {
                 if (position == 0) {
-                	this.scaleCalculator.targetPosition = 0;
+                	this.scaleCalculator.setTargetPosition(0);
                 } else if (position == 1) {
-                	this.scaleCalculator.targetPosition = 0;
+                	this.scaleCalculator.setTargetPosition(0);
                 } else if (position == 2) {
-                	this.scaleCalculator.targetPosition = position-1;
+                	this.scaleCalculator.setTargetPosition(position-1);
                 } else {
                 	// Items past index 2 step back by two.
-                	this.scaleCalculator.targetPosition = position-2;
+                	this.scaleCalculator.setTargetPosition(position-2);
                 }
-            } else if (layoutManager.h1() == position) {
+            } else if (layoutManager.findFirstCompletelyVisibleItemPosition() == position) {
                 if (position == 0) {
-                	this.scaleCalculator.targetPosition = 0;
+                	this.scaleCalculator.setTargetPosition(0);
                 } else if (position == 1) {
-                	this.scaleCalculator.targetPosition = 0;
+                	this.scaleCalculator.setTargetPosition(0);
                 } else {
-                	this.scaleCalculator.targetPosition = position-1;
+                	this.scaleCalculator.setTargetPosition(position-1);
                 }
-            } else if (layoutManager.h1() + 1 == position) {
+            } else if (layoutManager.findFirstCompletelyVisibleItemPosition() + 1 == position) {
                 if (position == 0) {
-                	this.scaleCalculator.targetPosition = 0;
+                	this.scaleCalculator.setTargetPosition(0);
                 } else if (position == 1) {
-                	this.scaleCalculator.targetPosition = 0;
+                	this.scaleCalculator.setTargetPosition(0);
                 } else if (position == 2) {
-                	this.scaleCalculator.targetPosition = position-1;
+                	this.scaleCalculator.setTargetPosition(position-1);
                 } else {
-                	this.scaleCalculator.targetPosition = position-2;
+                	this.scaleCalculator.setTargetPosition(position-2);
                 }
-            } else if (layoutManager.o1() + 1 == position) {
-            	this.scaleCalculator.targetPosition = position+1;
-            } else if (layoutManager.m1() + 1 == position) {
-            	this.scaleCalculator.targetPosition = position+2;
-            } else if (layoutManager.o1() == position) {
-            	this.scaleCalculator.targetPosition = position+1;
-            } else if (layoutManager.m1() == position) {
-            	this.scaleCalculator.targetPosition = position+1;
+            } else if (layoutManager.findLastVisibleItemPosition() + 1 == position) {
+            	this.scaleCalculator.setTargetPosition(position+1);
+            } else if (layoutManager.findLastCompletelyVisibleItemPosition() + 1 == position) {
+            	this.scaleCalculator.setTargetPosition(position+2);
+            } else if (layoutManager.findLastVisibleItemPosition() == position) {
+            	this.scaleCalculator.setTargetPosition(position+1);
+            } else if (layoutManager.findLastCompletelyVisibleItemPosition() == position) {
+            	this.scaleCalculator.setTargetPosition(position+1);
             }
         } catch (NumberFormatException e) {
             return;
         }
         try {
             // Any failure to start the scroll is swallowed.
-            layoutManager.X0(this.scaleCalculator);
+            layoutManager.startSmoothScroll(this.scaleCalculator);
         } catch (Exception e) {
         }
     }
@@ -930,17 +935,14 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
         if (this.mainOptionPanel.getVisibility() == 4) {
             showOptionPanel((View) null);
         } else {
-            DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(this);
-            AlertController.b_2 alertParams = builder.params;
-            alertParams.d = "Are You Sure ?";
-            alertParams.f = "Do You Wanna EXIT Without Saving Your Editing ?";
-            ExitConfirmListener onClickListener = new ExitConfirmListener(this, 0);
-            alertParams.g = "Yes";
-            alertParams.h = onClickListener;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Are You Sure ?");
+            builder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
+            ExitYesListener onClickListener = new ExitYesListener(this, 0);
+            builder.setPositiveButton("Yes", onClickListener);
 
-            ExitCancelListener onClickListener2 = new ExitCancelListener(this);
-            alertParams.i = "No";
-            alertParams.j = onClickListener2;
+            ExitNoListener onClickListener2 = new ExitNoListener(this);
+            builder.setNegativeButton("No", onClickListener2);
             builder.show();
         }
     }
@@ -976,8 +978,8 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
         // The radius only affects radial gradients, and type 0 is linear.
         this.gradientDrawable.setGradientRadius(300.0f);
         this.gradientDrawable.setCornerRadius(0.0f);
-        ImageRequest<Drawable> requestBuilder = GlideHelper.with(this).loadDrawable(this.gradientDrawable);
-        requestBuilder.transition(FadeTransition.create());
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(this.gradientDrawable);
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
         requestBuilder.into(this.bgImageView);
     }
 
@@ -1006,8 +1008,8 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
         activity.gradientDrawable.setGradientType(0);
         activity.gradientDrawable.setGradientRadius(300.0f);
         activity.gradientDrawable.setCornerRadius(0.0f);
-        ImageRequest<Drawable> requestBuilder = GlideHelper.with(activity).loadDrawable(activity.gradientDrawable);
-        requestBuilder.transition(FadeTransition.create());
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(activity.gradientDrawable);
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
         requestBuilder.into(activity.bgImageView);
     }
 
@@ -1044,13 +1046,11 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
 
   
     /**
-     * This draws view into a new ARGB_8888 bitmap sized from its layout params, not its measured
-     * size. Those params must hold pixel sizes like the ones onCreate and setCanvasAspectRatio
-     * set, because a non-positive size makes createBitmap throw. A 1080×1080 capture takes about
-     * 4.7 MB.
+     * This draws view into a new ARGB_8888 bitmap of its laid-out size, so the free ratio's
+     * MATCH_PARENT frame is captured too. A 1080×1080 capture takes about 4.7 MB.
      */
     public Bitmap captureViewToBitmap(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getLayoutParams().width, view.getLayoutParams().height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // The view's current bounds are applied again before drawing.
         view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
@@ -1125,7 +1125,7 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
     public void addStickerFromBitmap(Bitmap bitmap) {
         // The previous selection loses its border before the new sticker takes over.
         clearStickerBorder();
-        StickerView.mode = 1;
+        StickerView.sourceType = 1;
         StickerComponentInfo stickerComponentInfo = new StickerComponentInfo();
         // Half the sticker size is subtracted to center it. On a 1080 px frame at density 3 that
         // gives 540 − 300 = 240.
@@ -1141,7 +1141,7 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
         this.canvasFrame.addView(stickerView);
         stickerView.stickerListener = new StickerView.StickerListener() {
             @Override
-            public void onStickerAction(View view, String action) {
+            public void onTextEdit(View view, String action) {
             }
 
             @Override
@@ -1165,7 +1165,7 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
             }
 
             @Override
-            public void onStickerCleared() {
+            public void onDelete() {
             }
 
             @Override
@@ -1331,7 +1331,7 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
             // This applies the same width cap and ratio as onCreate.
             if (this.sourceBitmap.getWidth() > this.maxWidth) {
                 Bitmap bitmap = this.sourceBitmap;
-                this.sourceBitmap = ImageUtils.scaleBitmap(bitmap, this.maxWidth, (bitmap.getHeight() * this.maxWidth) / this.sourceBitmap.getWidth());
+                this.sourceBitmap = ImageUtils.resizeBitmap(bitmap, this.maxWidth, (bitmap.getHeight() * this.maxWidth) / this.sourceBitmap.getWidth());
             }
             SharedState.bitmap = null;
             System.gc();
@@ -1342,7 +1342,7 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
                 finish();
                 return;
             }
-            ImageRequest<Drawable> requestBuilder = GlideHelper.with(this).loadBitmap(croppedBitmap);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(croppedBitmap);
             requestBuilder.thumbnail(0.1f);
             requestBuilder.into(this.originalIcon);
             this.bgImageView.setImageBitmap(croppedBitmap);
@@ -1351,15 +1351,15 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
             this.activeMode = 3;
             if (ColorAdapter.selectedPosition != -1) {
                 ColorAdapter.selectedPosition = -1;
-                this.colorAdapter.a.b();
+                this.colorAdapter.notifyDataSetChanged();
             }
             if (BackgroundAdapter.selectedPosition != -1) {
                 BackgroundAdapter.selectedPosition = -1;
-                this.bgAdapter.a.b();
+                this.bgAdapter.notifyDataSetChanged();
             }
             if (PatternAdapter.selectedPosition != -1) {
                 PatternAdapter.selectedPosition = -1;
-                this.patternAdapter.a.b();
+                this.patternAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == 369 && resultCode == -1) {
             // Request 369 is the crop result from the sticker flow. The image is read from
@@ -1382,12 +1382,12 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
                     // Decoding is bounded by the screen size. An IOException leaves
                     // SharedState.bitmap as it was.
                     SharedState.bitmap = ImageUtils.decodeBitmap(this, SharedState.selectedUri, this.maxWidth, this.maxHeight);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (SharedState.bitmap != null) {
                     // The crop screen is opened only when a bitmap was decoded.
-                    SharedState.cropPending = true;
+                    SharedState.returnForResult = true;
                     startActivityForResult(new Intent(this, CropImageActivitySqurePic.class), 369);
                 } else {
                     Toast.makeText(this, "Fail to add image Sorry!!", 0).show();
@@ -1398,7 +1398,7 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
         } else if (requestCode == 111 && resultCode == -1 && intent != null && intent.getData() != null) {
             // The flag is set before decoding, so it stays set even when decoding fails.
             SharedState.selectedUri = intent.getData();
-            SharedState.cropPending = true;
+            SharedState.returnForResult = true;
             try {
                 Bitmap decodeFile = ImageUtils.decodeBitmap(this, SharedState.selectedUri, this.maxWidth, this.maxHeight);
                 SharedState.bitmap = decodeFile;
@@ -1428,6 +1428,6 @@ public class ScrapbookActivity extends BaseActivity implements BackgroundItemLis
     public void onResume() {
         super.onResume();
         // This is set on every resume, including returns from the crop, edit and save screens.
-        SharedState.currentScreen = 4;
+        SharedState.selectedMode = 4;
     }
 }

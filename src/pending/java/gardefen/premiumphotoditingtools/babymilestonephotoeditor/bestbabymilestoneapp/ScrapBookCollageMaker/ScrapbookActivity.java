@@ -1,1 +1,0 @@
-package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.ScrapBookCollageMaker; public class ScrapbookActivity extends androidx.appcompat.app.AppCompatActivity {}
