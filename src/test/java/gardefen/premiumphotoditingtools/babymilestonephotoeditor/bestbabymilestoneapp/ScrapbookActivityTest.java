@@ -141,7 +141,6 @@ public class ScrapbookActivityTest {
         SharedState.savedImagePath = null;
         a.saveText.performClick();
         settle(() -> !a.progressLayout.isShown() && SharedState.savedImagePath != null);
-        System.err.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + SharedState.savedImagePath);
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -252,9 +251,9 @@ public class ScrapbookActivityTest {
         tap(a.patternRecycler, 3);
         // The pattern is tiled from the top left corner, one tile pixel to a screen pixel.
         Bitmap tile = BitmapFactory.decodeResource(a.getResources(), a.patternDrawables[3]);
-        View bg = a.bgImageView;
-        int c = centre(bg);
-        assertEquals(tile.getPixel(bg.getWidth() / 2 % tile.getWidth(), bg.getHeight() / 2 % tile.getHeight()), c);
+        View view = a.bgImageView;
+        int c = centre(view);
+        assertEquals(tile.getPixel(view.getWidth() / 2 % tile.getWidth(), view.getHeight() / 2 % tile.getHeight()), c);
         a.colorOption.performClick();
         tap(a.colorRecycler, 2);
         assertEquals(-1, PatternAdapter.selectedPosition);
