@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -123,6 +122,8 @@ public class ScrapbookActivityTest {
         ScrapbookActivity a = Robolectric.buildActivity(ScrapbookActivity.class, next).setup().get();
         settle(() -> a.bgImageView.getWidth() > 0 && a.bgImageView.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The first draw starts the background's cross-fade; let it run out.
+        centre(a.canvasFrame);
         return a;
     }
 
@@ -194,6 +195,7 @@ public class ScrapbookActivityTest {
         cropDone(cropScreen);
         assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, a.canvasFrame.getChildCount());
         StickerView first = sticker(a, 0), second = sticker(a, 1);
         assertSame(second, a.selectedView);
@@ -261,9 +263,15 @@ public class ScrapbookActivityTest {
         a.bgsOption.performClick();
         tap(a.bgRecycler, 1);
         int bg = BitmapFactory.decodeStream(a.getAssets().open("Bgs/bg1.png")).getPixel(0, 0);
-        assertTrue(near(centre(a.bgImageView), bg));
+        settle(() -> a.bgImageView.getDrawable() != null);
+        int shown = centre(a.bgImageView);
+        assertTrue(Integer.toHexString(shown) + " " + Integer.toHexString(bg), near(shown, bg));
         a.gradientOption.performClick();
-        settle(() -> a.bgImageView.getDrawable() instanceof GradientDrawable);
+        settle(() -> a.bgImageView.getDrawable() != null);
+        Bitmap gradient = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        a.gradientDrawable.setBounds(0, 0, view.getWidth(), view.getHeight());
+        a.gradientDrawable.draw(new Canvas(gradient));
+        assertTrue(near(centre(view), gradient.getPixel(view.getWidth() / 2, view.getHeight() / 2)));
 
         a.bgsOption.performClick();
         tap(a.bgRecycler, 10);
