@@ -30,6 +30,7 @@ import app.listeners.SkuDetailsListener;
 import app.remote.AppState;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.BuyActivity;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.MainActivity;
+import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.HomeProductsAsAds.NativeLoader;
 import purchase.PurchasePrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,7 @@ public class BuyActivityTest {
 
     @Test
     public void acknowledgedPurchaseSetsPreferenceAndFlag() throws Exception {
+        AppState.encryptionKey = NativeLoader.p1() + NativeLoader.p2(); // as the splash sets it
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, home.buyNowImage.getVisibility());
         BuyActivity buy = open();
