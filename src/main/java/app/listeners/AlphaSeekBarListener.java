@@ -20,7 +20,7 @@ public class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         try {
-            View view = this.activity.selectedView;
+            View view = this.activity.selectedSticker;
             if (view != null && (view instanceof StickerView)) {
                 ((StickerView) view).setAlphaProg(i);
             }

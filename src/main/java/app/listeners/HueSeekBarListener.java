@@ -30,13 +30,13 @@ public class HueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         try {
-            View view = this.activity.selectedView;
+            View view = this.activity.selectedSticker;
             if (view != null && (view instanceof StickerView)) {
                 ((StickerView) view).setHueProg(i);
                 // A nonzero hue resets the matching colour picker to 0. Type "STICKER" uses the
                 // first picker and any other type uses the second.
                 if (i != 0) {
-                    if( ((StickerView) this.activity.selectedView).getComponentInfo().type.equals("STICKER")) {
+                    if( ((StickerView) this.activity.selectedSticker).getComponentInfo().type.equals("STICKER")) {
                         this.activity.stickerColorPicker.setSelectedColor(0);
                     } else {
                         this.activity.stickerColorPicker2.setSelectedColor(0);

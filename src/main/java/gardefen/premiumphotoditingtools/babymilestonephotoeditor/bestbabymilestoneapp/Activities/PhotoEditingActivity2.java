@@ -1,7 +1,7 @@
 package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities;
 
-import base.AppDialog;
-import base.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -39,7 +39,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,7 +54,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import app.accessibility.CenterSmoothScroller;
 import app.listeners.AdThenStartRunnable;
 import app.listeners.AlphaSeekBarListener;
 import app.listeners.ExitNoListener;
@@ -67,35 +66,30 @@ import app.remote.AppState;
 
 import callbacks.ItemSelectListener;
 
-import gpu.GpuClearAction;
-import gpu.GpuDestroyAction;
-import gpu.GpuImage;
-import gpu.GpuRenderer;
-import gpu.OffscreenRenderer;
 
-import filters.BaseTransformFilter;
-import filters.ContrastFilter;
-import filters.ExposureFilter;
-import filters.FilterGroup;
-import filters.FlipFilter;
-import filters.HighlightShadowFilter;
-import filters.IntensityFilter;
-import filters.OrientationFilterA;
-import filters.OrientationFilterB;
-import filters.RotationFilter;
-import filters.SharpenFilter;
-import filters.VignetteFilter;
-import filters.WhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
-import orientation.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 import models.FilterItem;
 import models.LightLeakItem;
 import models.StickerCategory;
 
 import utils.ImageUtils;
-import editor.EmptyFilter;
-import editor.SharedState;
+import app.state.SharedState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,15 +97,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import javax.microedition.khronos.egl.EGL10;
-
-import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import adapters.FilterAdapter;
 import adapters.LeakAdapter;
@@ -120,15 +110,15 @@ import adapters.StickerListAdapter;
 
 import uz.shift.colorpicker.LineColorPicker;
 
-import stickers.StickerComponentInfo;
-import stickers.StickerView;
+import app.stickers.StickerComponentInfo;
+import app.stickers.StickerView;
 
 import textsticker.TextInfo;
 import textsticker.TextStickerView;
 
-import imageloader.GlideHelper;
+import com.bumptech.glide.Glide;
 
-public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickListener,
+public class PhotoEditingActivity2 extends AppCompatActivity implements View.OnClickListener,
 		ItemSelectListener {
 	public boolean lightFxLocked;
 	public int blendType = 0, savedBlendType = 0;
@@ -154,7 +144,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 	public FilterAdapter filterAdapter;
 	public LeakAdapter leakAdapter;
 	public LinearLayoutManager filterLayoutManager, leakLayoutManager;
-	public RecyclerView.w_2 smoothScroller;
+	public RecyclerView.SmoothScroller smoothScroller;
 	public int leakRotation = 1, savedLeakRotation = 1;
 	public float fromScale = 1f;
 	public boolean isBusy = false;
@@ -200,7 +190,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 	public static void insertIntoGallery(PhotoEditingActivity2 photoEditingActivity2, File savedImage) {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, savedImage.getAbsolutePath());
-		values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
+		values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
 		photoEditingActivity2.getContentResolver().insert(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
@@ -302,13 +292,13 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 			}
 		}
 		this.filterRecycler.setHasFixedSize(true);
-		this.filterLayoutManager = new LinearLayoutManager(0, false);
+		this.filterLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 		this.filterRecycler.setLayoutManager(this.filterLayoutManager);
 		this.filterAdapter = new FilterAdapter(this, filterItems);
 		this.filterRecycler.setAdapter(this.filterAdapter);
 		// The value is milliseconds per pixel, 300 per inch of travel: at 440 dpi each pixel takes
 		// about 0.68 ms.
-		this.smoothScroller = new CenterSmoothScroller(this) {
+		this.smoothScroller = new LinearSmoothScroller(this) {
 			@Override
 			public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
 				return 300.0f / ((float) displayMetrics.densityDpi);
@@ -347,13 +337,13 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 			}
 		}
 		this.leakRecycler.setHasFixedSize(true);
-		this.leakLayoutManager = new LinearLayoutManager(0, false);
+		this.leakLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 		this.leakRecycler.setLayoutManager(this.leakLayoutManager);
 		this.leakAdapter = new LeakAdapter(this, leakItems);
 		this.leakRecycler.setAdapter(this.leakAdapter);
 		// Replaces the scroller made above with an identical one. This single instance is shared
 		// by the filter, light-leak and sticker-pack lists.
-		this.smoothScroller = new CenterSmoothScroller(this) {
+		this.smoothScroller = new LinearSmoothScroller(this) {
 			@Override
 			public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
 				return 300.0f / ((float) displayMetrics.densityDpi);
@@ -403,7 +393,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 		}
 		this.stickerListRecycler.setHasFixedSize(true);
 
-		this.stickerListLayoutManager = new LinearLayoutManager(0, false);
+		this.stickerListLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 		this.stickerListRecycler.setLayoutManager(this.stickerListLayoutManager);
 		this.stickerListAdapter = new StickerListAdapter(this,stickerPacks);
 		this.stickerListRecycler.setAdapter(this.stickerListAdapter);
@@ -429,12 +419,12 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 		// True once any filter has been added. With nothing added the image gets an EmptyFilter
 		// instead of an empty group.
 		boolean filterGroupEmptyOrNull;
-		FilterGroup filterGroup = new FilterGroup();
-		IntensityFilter intensityInputFilter;
+		GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
+		GPUImageLookupFilter intensityInputFilter;
 		// The beauty layer needs both a non-zero beautyIndex and a decoded bitmap, so a failed
 		// decode leaves it out silently.
 		if (!(this.beautyIndex == 0 || this.beautyBitmap == null)) {
-			intensityInputFilter = new IntensityFilter();
+			intensityInputFilter = new GPUImageLookupFilter();
 			intensityInputFilter.setBitmap(this.beautyBitmap);
 
 			filterGroup.addFilter(intensityInputFilter);
@@ -445,12 +435,11 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 		// Same double check as beauty. An index whose asset failed to load (loadAssetBitmap
 		// returned null) adds nothing while filterIndex still points at it.
 		if (!(this.filterIndex == 0 || this.filterBitmap == null)) {
-			intensityInputFilter = new IntensityFilter();
+			intensityInputFilter = new GPUImageLookupFilter();
 			intensityInputFilter.setBitmap(this.filterBitmap);
 			// Intensity comes from the filter seek bar as progress / 10, e.g. progress 7 → 0.7,
 			// with 10 being full strength.
-			intensityInputFilter.intensity = this.filterIntensity;
-			intensityInputFilter.setFloat(intensityInputFilter.intensityLocation, intensityInputFilter.intensity);
+			intensityInputFilter.setIntensity(this.filterIntensity);
 
 			filterGroup.addFilter(intensityInputFilter);
 			// The list auto-scroll runs only when the filter panel is open and the change came
@@ -463,55 +452,55 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 					// step of 2 is subtracted only from indexes of 3 or more, so the target never
 					// goes below 0. Toward the far end the target moves one or two items past the
 					// selection.
-					if (this.filterLayoutManager.l1() == this.filterIndex) {
+					if (this.filterLayoutManager.findFirstVisibleItemPosition() == this.filterIndex) {
 						if (this.filterIndex == 0) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else if (this.filterIndex == 1) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else {
-							this.smoothScroller.a = this.filterIndex - 1;
+							this.smoothScroller.setTargetPosition(this.filterIndex - 1);
 						}
-					} else if (this.filterLayoutManager.l1() + 1 == this.filterIndex) {
+					} else if (this.filterLayoutManager.findFirstVisibleItemPosition() + 1 == this.filterIndex) {
 						if (this.filterIndex == 0) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else if (this.filterIndex == 1) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else if (this.filterIndex == 2) {
-							this.smoothScroller.a = this.filterIndex - 1;
+							this.smoothScroller.setTargetPosition(this.filterIndex - 1);
 						} else {
-							this.smoothScroller.a = this.filterIndex - 2;
+							this.smoothScroller.setTargetPosition(this.filterIndex - 2);
 						}
-					} else if (this.filterLayoutManager.h1() == this.filterIndex) {
+					} else if (this.filterLayoutManager.findFirstCompletelyVisibleItemPosition() == this.filterIndex) {
 						if (this.filterIndex == 0) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else if (this.filterIndex == 1) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else {
-							this.smoothScroller.a = this.filterIndex - 1;
+							this.smoothScroller.setTargetPosition(this.filterIndex - 1);
 						}
-					} else if (this.filterLayoutManager.h1() + 1 == this.filterIndex) {
+					} else if (this.filterLayoutManager.findFirstCompletelyVisibleItemPosition() + 1 == this.filterIndex) {
 						if (this.filterIndex == 0) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else if (this.filterIndex == 1) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else if (this.filterIndex == 2) {
-							this.smoothScroller.a = this.filterIndex - 1;
+							this.smoothScroller.setTargetPosition(this.filterIndex - 1);
 						} else {
-							this.smoothScroller.a = this.filterIndex - 2;
+							this.smoothScroller.setTargetPosition(this.filterIndex - 2);
 						}
-					} else if (this.filterLayoutManager.o1() + 1 == this.filterIndex) {
-						this.smoothScroller.a = this.filterIndex + 1;
-					} else if (this.filterLayoutManager.m1() + 1 == this.filterIndex) {
-						this.smoothScroller.a = this.filterIndex + 2;
-					} else if (this.filterLayoutManager.o1() == this.filterIndex) {
-						this.smoothScroller.a = this.filterIndex + 1;
-					} else if (this.filterLayoutManager.m1() == this.filterIndex) {
-						this.smoothScroller.a = this.filterIndex + 1;
+					} else if (this.filterLayoutManager.findLastVisibleItemPosition() + 1 == this.filterIndex) {
+						this.smoothScroller.setTargetPosition(this.filterIndex + 1);
+					} else if (this.filterLayoutManager.findLastCompletelyVisibleItemPosition() + 1 == this.filterIndex) {
+						this.smoothScroller.setTargetPosition(this.filterIndex + 2);
+					} else if (this.filterLayoutManager.findLastVisibleItemPosition() == this.filterIndex) {
+						this.smoothScroller.setTargetPosition(this.filterIndex + 1);
+					} else if (this.filterLayoutManager.findLastCompletelyVisibleItemPosition() == this.filterIndex) {
+						this.smoothScroller.setTargetPosition(this.filterIndex + 1);
 					}
 					// A failed scroll is swallowed on its own, so the chain below is still
 					// installed.
 					try {
-						this.filterLayoutManager.X0(this.smoothScroller);
+						this.filterLayoutManager.startSmoothScroll(this.smoothScroller);
 					} catch (Exception exception2) {
 					}
 				} catch (NumberFormatException e) {
@@ -523,9 +512,8 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 			// Simplifies to 1 − (exposureValue − 6) × 0.1: 8 → 0.8, 4 → 1.2, 12 → 0.4, 0 → 1.6.
 			// Moving the slider right lowers the number passed to the filter.
 			float exposure = 2.0f - ((((float) (this.exposureValue - 6)) * 0.1f) + 1.0f);
-			ExposureFilter exposureFilter = new ExposureFilter();
-			exposureFilter.exposure = exposure;
-			exposureFilter.setFloat(exposureFilter.exposureLocation, exposureFilter.exposure);
+			GPUImageGammaFilter exposureFilter = new GPUImageGammaFilter();
+			exposureFilter.setGamma(exposure);
 
 			filterGroup.addFilter(exposureFilter);
 			filterGroupEmptyOrNull = true;
@@ -533,9 +521,8 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 		if (this.contrastValue != 0) {
 			// contrastValue × 0.1 + 1, e.g. 5 → 1.5.
 			float contrast = (((float) this.contrastValue) * 0.1f) + 1.0f;
-			ContrastFilter contrastFilter = new ContrastFilter();
-			contrastFilter.contrast = contrast;
-			contrastFilter.setFloat(contrastFilter.contrastLocation, contrastFilter.contrast);
+			GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
+			contrastFilter.setContrast(contrast);
 
 			filterGroup.addFilter(contrastFilter);
 			filterGroupEmptyOrNull = true;
@@ -543,9 +530,8 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 		if (this.sharpnessValue != 0) {
 			// Linear at 0.1 per step, e.g. 3 → 0.3.
 			float sharpeness = 0.1f * ((float) this.sharpnessValue);
-			SharpenFilter sharpenFilter = new SharpenFilter();
-			sharpenFilter.sharpness = sharpeness;
-			sharpenFilter.setFloat(sharpenFilter.sharpnessLocation, sharpenFilter.sharpness);
+			GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+			sharpenFilter.setSharpness(sharpeness);
 
 			filterGroup.addFilter(sharpenFilter);
 			filterGroupEmptyOrNull = true;
@@ -556,11 +542,9 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 		if (this.highlightValue != 0 || this.shadowValue != 0) {
 			float hightlight = 1.0f - (((float) this.highlightValue) * 0.08f);
 			float shadow = 0.08f * ((float) this.shadowValue);
-			HighlightShadowFilter highlightShadowFilter = new HighlightShadowFilter();
-			highlightShadowFilter.highlights = hightlight;
-			highlightShadowFilter.setFloat(highlightShadowFilter.highlightsLocation, highlightShadowFilter.highlights);
-			highlightShadowFilter.shadows = shadow;
-			highlightShadowFilter.setFloat(highlightShadowFilter.shadowsLocation, highlightShadowFilter.shadows);
+			GPUImageHighlightShadowFilter highlightShadowFilter = new GPUImageHighlightShadowFilter();
+			highlightShadowFilter.setHighlights(hightlight);
+			highlightShadowFilter.setShadows(shadow);
 
 			filterGroup.addFilter(highlightShadowFilter);
 			filterGroupEmptyOrNull = true;
@@ -574,7 +558,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 			} else {
 				temprature = 5000.0f + (((float) (this.temperatureValue - 6)) * 400.0f);
 			}
-			WhiteBalanceFilter whiteBalanceFilter = new WhiteBalanceFilter();
+			GPUImageWhiteBalanceFilter whiteBalanceFilter = new GPUImageWhiteBalanceFilter();
 			whiteBalanceFilter.setTemperature(temprature);
 
 			filterGroup.addFilter(whiteBalanceFilter);
@@ -587,11 +571,11 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 			centerPoint.x = 0.5f;
 			centerPoint.y = 0.5f;
 
-			filterGroup.addFilter(new VignetteFilter(centerPoint, new float[]
+			filterGroup.addFilter(new GPUImageVignetteFilter(centerPoint, new float[]
 					{0.0f, 0.0f, 0.0f}, 0.3f, 1.0f - (((float) this.vignetteValue) * 0.01f)));
 			filterGroupEmptyOrNull = true;
 		}
-		BaseTransformFilter transformFilter;
+		GPUImageTwoInputFilter transformFilter;
 		// The light leak is the last filter added, after all adjustments. blendType starts from
 		// the item's JSON value and is then cycled by the blend button. Each of its four values
 		// picks a different transform class, and every class gets the same rotation and flip
@@ -602,7 +586,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 			Rotation rotation3 = Rotation.ROTATION_90;
 			Rotation rotation4 = Rotation.NORMAL;
 			if (this.blendType == 0) {
-				transformFilter = new RotationFilter();
+				transformFilter = new GPUImageScreenBlendFilter();
 				transformFilter.setBitmap(this.lightLeakBitmap);
 
 				// leakRotation runs 1 to 4 for NORMAL, 90, 180 and 270 degrees, advanced in that
@@ -617,7 +601,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 					transformFilter.setRotation(rotation1, this.flipHorizontal, this.flipVertical);
 				}
 			} else if (this.blendType == 1) {
-				transformFilter = new FlipFilter();
+				transformFilter = new GPUImageLightenBlendFilter();
 				transformFilter.setBitmap(this.lightLeakBitmap);
 
 				if (this.leakRotation == 1) {
@@ -630,7 +614,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 					transformFilter.setRotation(rotation1, this.flipHorizontal, this.flipVertical);
 				}
 			} else if (this.blendType == 2) {
-				transformFilter = new OrientationFilterA();
+				transformFilter = new GPUImageOverlayBlendFilter();
 				transformFilter.setBitmap(this.lightLeakBitmap);
 
 				if (this.leakRotation == 1) {
@@ -643,7 +627,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 					transformFilter.setRotation(rotation1, this.flipHorizontal, this.flipVertical);
 				}
 			} else if (this.blendType == 3) {
-				transformFilter = new OrientationFilterB();
+				transformFilter = new GPUImageAddBlendFilter();
 				transformFilter.setBitmap(this.lightLeakBitmap);
 
 				if (this.leakRotation == 1) {
@@ -663,53 +647,53 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 			// Same auto-scroll rule as the filter list, applied to the light-leak list.
 			if (!this.needsRefresh && this.lightFxPanel.getVisibility() == View.VISIBLE) {
 				try {
-					if (this.leakLayoutManager.l1() == this.leakIndex) {
+					if (this.leakLayoutManager.findFirstVisibleItemPosition() == this.leakIndex) {
 						if (this.leakIndex == 0) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else if (this.leakIndex == 1) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else {
-							this.smoothScroller.a = this.leakIndex - 1;
+							this.smoothScroller.setTargetPosition(this.leakIndex - 1);
 						}
-					} else if (this.leakLayoutManager.l1() + 1 == this.leakIndex) {
+					} else if (this.leakLayoutManager.findFirstVisibleItemPosition() + 1 == this.leakIndex) {
 						if (this.leakIndex == 0) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else if (this.leakIndex == 1) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else if (this.leakIndex == 2) {
-							this.smoothScroller.a = this.leakIndex - 1;
+							this.smoothScroller.setTargetPosition(this.leakIndex - 1);
 						} else {
-							this.smoothScroller.a = this.leakIndex - 2;
+							this.smoothScroller.setTargetPosition(this.leakIndex - 2);
 						}
-					} else if (this.leakLayoutManager.h1() == this.leakIndex) {
+					} else if (this.leakLayoutManager.findFirstCompletelyVisibleItemPosition() == this.leakIndex) {
 						if (this.leakIndex == 0) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else if (this.leakIndex == 1) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else {
-							this.smoothScroller.a = this.leakIndex - 1;
+							this.smoothScroller.setTargetPosition(this.leakIndex - 1);
 						}
-					} else if (this.leakLayoutManager.h1() + 1 == this.leakIndex) {
+					} else if (this.leakLayoutManager.findFirstCompletelyVisibleItemPosition() + 1 == this.leakIndex) {
 						if (this.leakIndex == 0) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else if (this.leakIndex == 1) {
-							this.smoothScroller.a = 0;
+							this.smoothScroller.setTargetPosition(0);
 						} else if (this.leakIndex == 2) {
-							this.smoothScroller.a = this.leakIndex - 1;
+							this.smoothScroller.setTargetPosition(this.leakIndex - 1);
 						} else {
-							this.smoothScroller.a = this.leakIndex - 2;
+							this.smoothScroller.setTargetPosition(this.leakIndex - 2);
 						}
-					} else if (this.leakLayoutManager.o1() + 1 == this.leakIndex) {
-						this.smoothScroller.a = this.leakIndex + 1;
-					} else if (this.leakLayoutManager.m1() + 1 == this.leakIndex) {
-						this.smoothScroller.a = this.leakIndex + 2;
-					} else if (this.leakLayoutManager.o1() == this.leakIndex) {
-						this.smoothScroller.a = this.leakIndex + 1;
-					} else if (this.leakLayoutManager.m1() == this.leakIndex) {
-						this.smoothScroller.a = this.leakIndex + 1;
+					} else if (this.leakLayoutManager.findLastVisibleItemPosition() + 1 == this.leakIndex) {
+						this.smoothScroller.setTargetPosition(this.leakIndex + 1);
+					} else if (this.leakLayoutManager.findLastCompletelyVisibleItemPosition() + 1 == this.leakIndex) {
+						this.smoothScroller.setTargetPosition(this.leakIndex + 2);
+					} else if (this.leakLayoutManager.findLastVisibleItemPosition() == this.leakIndex) {
+						this.smoothScroller.setTargetPosition(this.leakIndex + 1);
+					} else if (this.leakLayoutManager.findLastCompletelyVisibleItemPosition() == this.leakIndex) {
+						this.smoothScroller.setTargetPosition(this.leakIndex + 1);
 					}
 					try {
-						this.leakLayoutManager.X0(this.smoothScroller);
+						this.leakLayoutManager.startSmoothScroll(this.smoothScroller);
 					} catch (Exception exception4) {
 					}
 				} catch (NumberFormatException e2) {
@@ -719,7 +703,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 		if (filterGroupEmptyOrNull) {
 			this.mainImage.setFilter(filterGroup);
 		} else {
-			this.mainImage.setFilter(new EmptyFilter());
+			this.mainImage.setFilter(new GPUImageFilter());
 		}
 		this.isBusy = false;
 		this.needsRefresh = false;
@@ -1082,15 +1066,14 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 		try {
 			// ratio is width / height, e.g. 1080 × 810 → 1.33. The old GPU image is deleted before
 			// the new bitmap is set.
-			this.mainImage.ratio = ((float) this.mainBitmap.getWidth()) / ((float) this.mainBitmap.getHeight());
-			this.mainImage.surfaceView.requestLayout();
-			this.mainImage.gpuImage.deleteImage();
-			this.mainImage.setImageBitmap(this.mainBitmap);
+			this.mainImage.setRatio(((float) this.mainBitmap.getWidth()) / ((float) this.mainBitmap.getHeight()));
+			this.mainImage.getGPUImage().deleteImage();
+			this.mainImage.setImage(this.mainBitmap);
 		} catch (NullPointerException e) {
 			Toast.makeText(this, "Can Not Handle This Image !!", Toast.LENGTH_SHORT).show();
 			finish();
 		}
-		GlideHelper.with(this).load(this.mainBitmap).into(this.backImage);
+		Glide.with(this).load(this.mainBitmap).into(this.backImage);
 	}
 
 	public final void selectBeautyOption(View beautyOption) {
@@ -1255,7 +1238,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 				this.loadingSpinner.setVisibility(View.VISIBLE);
 				this.blendType = ((LightLeakItem) leakItems.get(position)).blendType;
 				this.leakIndex = position;
-				this.leakAdapter.a.b();
+				this.leakAdapter.notifyDataSetChanged();
 				applyLightLeakAt(this.leakIndex);
 				return;
 			}
@@ -1387,7 +1370,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 				this.filterIntensity = 1.0f;
 				this.filterSeekBar.setProgress(10);
 				this.filterIndex = position;
-				this.filterAdapter.a.b();
+				this.filterAdapter.notifyDataSetChanged();
 				applyFilterAt(this.filterIndex);
 				return;
 			}
@@ -1401,7 +1384,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onEffectReset(int id) {
+	public void onFrameSelected(int id) {
 	}
 
 	/**
@@ -1463,7 +1446,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 			this.filterIntensity = this.fromScale;
 			this.filterSeekBar.setProgress((int) (10.0f * this.fromScale));
 			FilterAdapter.selectedIndex = this.filterIndex;
-			this.filterAdapter.a.b();
+			this.filterAdapter.notifyDataSetChanged();
 			applyFilterAt(this.filterIndex);
 			this.unlockPanel.setVisibility(View.GONE);
 			this.stickerOverlay.setVisibility(View.VISIBLE);
@@ -1473,7 +1456,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 			this.leakRotation = this.savedLeakRotation;
 			this.blendType = this.savedBlendType;
 			LeakAdapter.selectedIndex = this.leakIndex;
-			this.leakAdapter.a.b();
+			this.leakAdapter.notifyDataSetChanged();
 			this.lightLeakBitmap = null;
 			System.gc();
 			applyLightLeakAt(this.leakIndex);
@@ -1489,16 +1472,13 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 			applyEffects();
 			this.stickerOverlay.setVisibility(View.VISIBLE);
 		} else {
-			AppDialog.DialogBuilder builder = new AppDialog.DialogBuilder(this);
-			AlertController.b_2 alertParams = builder.params;
-			alertParams.d = "Are You Sure ?";
-			alertParams.f = "Do You Wanna EXIT Without Saving Your Editing ?";
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("Are You Sure ?");
+			builder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
 			ExitYesListener yesListener = new ExitYesListener(this, 0);
-			alertParams.g = "Yes";
-			alertParams.h = yesListener;
+			builder.setPositiveButton("Yes", yesListener);
 			ExitNoListener noListener = new ExitNoListener(this);
-			alertParams.i = "No";
-			alertParams.j = noListener;
+			builder.setNegativeButton("No", noListener);
 			try {
 				builder.show();
 			} catch (WindowManager.BadTokenException e) {
@@ -1514,7 +1494,8 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 
 			case R.id.Op_crop:
 				clearSelection();
-				SharedState.cropRequested = true;
+				SharedState.returnForResult = true;
+				SharedState.bitmap = this.mainBitmap;
 				pickImageFromPhoneIntent22 = new Intent(this, CropImageActivitySqurePic.class);
 				this.startActivityForResult(pickImageFromPhoneIntent22, 11);
 				return;
@@ -1581,7 +1562,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 				if (!this.lightFxLocked) {
 					// lightFxLocked is set only once, and only when exactly 45 light-leak items
 					// loaded, the device is online and no VPN is active.
-					if (leakItems != null && leakItems.size() == 45 && AppState.isOnline(this)) {
+					if (leakItems != null && leakItems.size() == 45 && AppState.isNetworkAvailable(this)) {
 						if (!AppState.isVpnActive()) {
 							this.lightFxLocked = true;
 						} else {
@@ -1788,7 +1769,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 				this.leakRotation = this.savedLeakRotation;
 				this.blendType = this.savedBlendType;
 				LeakAdapter.selectedIndex = this.leakIndex;
-				this.leakAdapter.a.b();
+				this.leakAdapter.notifyDataSetChanged();
 				// The old bitmap is dropped before reloading, so the old and new leak bitmaps are
 				// not both held while decoding.
 				this.lightLeakBitmap = null;
@@ -1813,7 +1794,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 				this.filterIntensity = this.fromScale;
 				this.filterSeekBar.setProgress((int) (10.0f * this.fromScale));
 				FilterAdapter.selectedIndex = this.filterIndex;
-				this.filterAdapter.a.b();
+				this.filterAdapter.notifyDataSetChanged();
 				applyFilterAt(this.filterIndex);
 				this.unlockPanel.setVisibility(View.GONE);
 				this.stickerOverlay.setVisibility(View.VISIBLE);
@@ -1938,7 +1919,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 				applyEffects();
 				this.lightFxValueLabel.setText("None");
 				LeakAdapter.selectedIndex = 0;
-				this.leakAdapter.a.b();
+				this.leakAdapter.notifyDataSetChanged();
 				return;
 			case R.id.infofilterReset:
 				if (this.filterIndex == 0) {
@@ -1952,7 +1933,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 				applyEffects();
 				this.filterValueLabel.setText("None");
 				FilterAdapter.selectedIndex = 0;
-				this.filterAdapter.a.b();
+				this.filterAdapter.notifyDataSetChanged();
 				return;
 			case R.id.infoexposerReset:
 				if (this.exposureValue == 6) {
@@ -2067,13 +2048,13 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 	 * the accent colour.
 	 */
 	public final void highlightAdjustTab(ImageView icon, TextView label) {
-		this.contrastIcon.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-		this.exposureIcon.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-		this.highlightIcon.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-		this.shadowIcon.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-		this.sharpenIcon.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-		this.temperatureIcon.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-		this.vignetteIcon.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+		this.contrastIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+		this.exposureIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+		this.highlightIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+		this.shadowIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+		this.sharpenIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+		this.temperatureIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+		this.vignetteIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 		this.contrastLabel.setTextColor(getResources().getColor(R.color.white));
 		this.contrastLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 		this.exposureLabel.setTextColor(getResources().getColor(R.color.white));
@@ -2088,7 +2069,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 		this.temperatureLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 		this.vignetteLabel.setTextColor(getResources().getColor(R.color.white));
 		this.vignetteLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-		icon.setColorFilter(ColorCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+		icon.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
 		label.setTextColor(getResources().getColor(R.color.colorAccent));
 	}
 
@@ -2138,8 +2119,8 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 			selectBeautyOption(this.noneBeautyOption);
 			// The flag is consumed here. A photo arriving from FaceActivity hides beautify,
 			// change-image and the beauty info row.
-			if (FaceActivity.fromFaceScreen) {
-				FaceActivity.fromFaceScreen = false;
+			if (FaceActivity.fromEditor) {
+				FaceActivity.fromEditor = false;
 				this.beautifyOption.setVisibility(View.GONE);
 				this.changeImageOption.setVisibility(View.GONE);
 				this.beautyInfoPanel.setVisibility(View.GONE);
@@ -2281,7 +2262,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 	@Override
 	public void onResume() {
 		super.onResume();
-		SharedState.screenState = 2;
+		SharedState.selectedMode = 2;
 		// Hides the loading panel that showAdThenOpen may have left visible.
 		this.progressPanel.setVisibility(View.GONE);
 	}
@@ -2299,29 +2280,29 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 			setupOverlay();
 		} else if (requestCode == 369 && resultCode == -1) {
 			if (SharedState.bitmap != null) {
-				addStickerView(-2);
+				onStickerSelected(-2);
 			} else {
 				Toast.makeText(this, "Failed To Add Image!", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 333 && resultCode == -1 && data != null && data.getData() != null) {
-			SharedState.imagePath = data.getData().toString();
+			SharedState.selectedUriString = data.getData().toString();
 			try {
-				SharedState.bitmap = ImageUtils.decodeBitmap(this, Uri.parse(SharedState.imagePath), screenWidth, screenHeight);
+				SharedState.bitmap = ImageUtils.decodeBitmap(this, Uri.parse(SharedState.selectedUriString), screenWidth, screenHeight);
 
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// The picked photo passes through the crop screen in SharedState.bitmap before request
 			// 369 turns it into a sticker.
 			if (SharedState.bitmap != null) {
-				SharedState.cropRequested = true;
+				SharedState.returnForResult = true;
 				startActivityForResult(new Intent(this, CropImageActivitySqurePic.class), 369);
 				return;
 			}
 			Toast.makeText(this, "Fail to add image Sorry!!", Toast.LENGTH_SHORT).show();
 		} else if (requestCode == 111 && resultCode == -1 && data != null && data.getData() != null) {
 			Uri imageUri = data.getData();
-			SharedState.imageUri = imageUri;
+			SharedState.selectedUri = imageUri;
 			if (imageUri != null) {
 				try {
 					SharedState.bitmap = ImageUtils.decodeBitmap(this, imageUri, screenWidth, screenHeight);
@@ -2335,7 +2316,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 					Toast.makeText(this, "Image Not Found Please Select Another One !!", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				SharedState.cropRequested = true;
+				SharedState.returnForResult = true;
 				startActivityForResult(new Intent(this, CropImageActivitySqurePic.class), 11);
 			}
 		} else if (resultCode == -1 && requestCode == 222) {
@@ -2421,7 +2402,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 	 * unlock dialog opens. A new sticker is added on top of the overlay and selected.
 	 */
 	@Override
-	public void addStickerView(int position) {
+	public void onStickerSelected(int position) {
 		if (AppState.interstitialShown || StickerAdapter.selectedIndex < 5) {
 			clearSelection();
 			showPanel(null);
@@ -2467,7 +2448,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 				}
 
 				@Override
-				public void onSelect(View view) {
+				public void onTouchDown(View view) {
 					if (selectedSticker != view) {
 						clearSelection();
 						selectedSticker = view;
@@ -2484,7 +2465,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 							stickerColorPicker2.setVisibility(View.GONE);
 						}
 					}
-					// onTouchUp only makes the edit layout INVISIBLE, so showOverlayMode(0) runs
+					// onTouchMove only makes the edit layout INVISIBLE, so showOverlayMode(0) runs
 					// only when the layout was GONE.
 					if (stickerEditLayout.getVisibility() == View.GONE) {
 						showOverlayMode(0);
@@ -2495,21 +2476,21 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 				}
 
 				@Override
-				public void onTouchDown(View view) {
+				public void onTouchUp(View view) {
 					if (stickerEditLayout.getVisibility() != View.VISIBLE) {
 						stickerEditLayout.setVisibility(View.VISIBLE);
 					}
 				}
 
 				@Override
-				public void onTouchUp(View view) {
+				public void onTouchMove(View view) {
 					if (stickerEditLayout.getVisibility() == View.VISIBLE) {
 						stickerEditLayout.setVisibility(View.INVISIBLE);
 					}
 				}
 
 				@Override
-				public void onEvent(View view, String event) {
+				public void onTextEdit(View view, String event) {
 				}
 			};
 			this.selectedSticker = sticker;
@@ -2600,54 +2581,54 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 	@Override
 	public void onStickerCategorySelected(int selectedPackIndex) {
 		try {
-			if (this.stickerListLayoutManager.l1() == selectedPackIndex) {
+			if (this.stickerListLayoutManager.findFirstVisibleItemPosition() == selectedPackIndex) {
 				if (selectedPackIndex == 0) {
-					this.smoothScroller.a = 0;
+					this.smoothScroller.setTargetPosition(0);
 				} else if (selectedPackIndex == 1) {
-					this.smoothScroller.a = 0;
+					this.smoothScroller.setTargetPosition(0);
 				} else {
-					this.smoothScroller.a = selectedPackIndex - 1;
+					this.smoothScroller.setTargetPosition(selectedPackIndex - 1);
 				}
-			} else if (this.stickerListLayoutManager.l1() + 1 == selectedPackIndex) {
+			} else if (this.stickerListLayoutManager.findFirstVisibleItemPosition() + 1 == selectedPackIndex) {
 				if (selectedPackIndex == 0) {
-					this.smoothScroller.a = 0;
+					this.smoothScroller.setTargetPosition(0);
 				} else if (selectedPackIndex == 1) {
-					this.smoothScroller.a = 0;
+					this.smoothScroller.setTargetPosition(0);
 				} else if (selectedPackIndex == 2) {
-					this.smoothScroller.a = selectedPackIndex - 1;
+					this.smoothScroller.setTargetPosition(selectedPackIndex - 1);
 				} else {
-					this.smoothScroller.a = selectedPackIndex - 2;
+					this.smoothScroller.setTargetPosition(selectedPackIndex - 2);
 				}
-			} else if (this.stickerListLayoutManager.h1() == selectedPackIndex) {
+			} else if (this.stickerListLayoutManager.findFirstCompletelyVisibleItemPosition() == selectedPackIndex) {
 				if (selectedPackIndex == 0) {
-					this.smoothScroller.a = 0;
+					this.smoothScroller.setTargetPosition(0);
 				} else if (selectedPackIndex == 1) {
-					this.smoothScroller.a = 0;
+					this.smoothScroller.setTargetPosition(0);
 				} else {
-					this.smoothScroller.a = selectedPackIndex - 1;
+					this.smoothScroller.setTargetPosition(selectedPackIndex - 1);
 				}
-			} else if (this.stickerListLayoutManager.h1() + 1 == selectedPackIndex) {
+			} else if (this.stickerListLayoutManager.findFirstCompletelyVisibleItemPosition() + 1 == selectedPackIndex) {
 				if (selectedPackIndex == 0) {
-					this.smoothScroller.a = 0;
+					this.smoothScroller.setTargetPosition(0);
 				} else if (selectedPackIndex == 1) {
-					this.smoothScroller.a = 0;
+					this.smoothScroller.setTargetPosition(0);
 				} else if (selectedPackIndex == 2) {
-					this.smoothScroller.a = selectedPackIndex - 1;
+					this.smoothScroller.setTargetPosition(selectedPackIndex - 1);
 				} else {
-					this.smoothScroller.a = selectedPackIndex - 2;
+					this.smoothScroller.setTargetPosition(selectedPackIndex - 2);
 				}
 			}  else if (this.stickerListLayoutManager
-					.o1() + 1 == selectedPackIndex) {
-				this.smoothScroller.a = selectedPackIndex + 1;
-			} else if (this.stickerListLayoutManager.m1() + 1 == selectedPackIndex) {
-				this.smoothScroller.a = selectedPackIndex + 2;
-			} else if (this.stickerListLayoutManager.o1() == selectedPackIndex) {
-				this.smoothScroller.a = selectedPackIndex + 1;
-			} else if (this.stickerListLayoutManager.m1() == selectedPackIndex) {
-				this.smoothScroller.a = selectedPackIndex + 1;
+					.findLastVisibleItemPosition() + 1 == selectedPackIndex) {
+				this.smoothScroller.setTargetPosition(selectedPackIndex + 1);
+			} else if (this.stickerListLayoutManager.findLastCompletelyVisibleItemPosition() + 1 == selectedPackIndex) {
+				this.smoothScroller.setTargetPosition(selectedPackIndex + 2);
+			} else if (this.stickerListLayoutManager.findLastVisibleItemPosition() == selectedPackIndex) {
+				this.smoothScroller.setTargetPosition(selectedPackIndex + 1);
+			} else if (this.stickerListLayoutManager.findLastCompletelyVisibleItemPosition() == selectedPackIndex) {
+				this.smoothScroller.setTargetPosition(selectedPackIndex + 1);
 			}
 			try {
-				this.stickerListLayoutManager.X0(this.smoothScroller);
+				this.stickerListLayoutManager.startSmoothScroll(this.smoothScroller);
 			} catch (Exception exception2) {
 			}
 		} catch (NumberFormatException e) {
@@ -2662,7 +2643,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 		this.stickerAdapter = new StickerAdapter(this, selectedPackIndex,stickerPacks);
 		this.stickerRecycler.setAdapter(this.stickerAdapter);
 		StickerListAdapter.selectedIndex = selectedPackIndex;
-		this.stickerListAdapter.a.b();
+		this.stickerListAdapter.notifyDataSetChanged();
 	}
 
 
@@ -2682,78 +2663,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 			filterSeekBar.setVisibility(View.INVISIBLE);
 
 			// render the filtered photo offscreen at full size
-			GpuImage sn = mainImage.getGPUImage();
-			Bitmap sn2 = sn.currentBitmap;
-
-			// Only when the image is attached to a surface or texture view is there a GL thread to
-			// clear it on and wait for; otherwise this step is skipped.
-			if (sn.surfaceView != null || sn.textureView != null) {
-				sn.renderer.deleteImage();
-				sn.renderer.runOnDraw(new GpuClearAction(sn));
-
-				// The render request goes out while this thread holds the filter's monitor, and
-				// the thread then waits on it. This keeps the filter from being reused for
-				// offscreen rendering until the GL side has run the clear action queued above. The
-				// GL side must call notify on sn.filter, or the UI thread stays blocked here.
-				synchronized (sn.filter) {
-					sn.requestRender();
-					try {
-						sn.filter.wait();
-					} catch (InterruptedException ex) {
-						ex.printStackTrace();
-					}
-				}
-			}
-
-			// This second renderer shares the live filter chain and copies the on-screen flips and
-			// scale type, but always uses NORMAL rotation.
-			GpuRenderer dr = new GpuRenderer(sn.filter);
-			Rotation rotation1 = Rotation.NORMAL;
-			dr.flipHorizontal = sn.renderer.flipHorizontal;
-			dr.flipVertical = sn.renderer.flipVertical;
-			dr.rotation = rotation1;
-			dr.adjustImageScaling();
-			dr.scaleType = sn.scaleType;
-
-			// The offscreen pass runs at the size of the current bitmap, not the view, e.g. 1080 ×
-			// 810 after loadMainImage's scaling.
-			OffscreenRenderer offscreenRenderer = new OffscreenRenderer(sn2.getWidth(), sn2.getHeight());
-			offscreenRenderer.renderer = dr;
-			// The offscreen GL context belongs to the thread named in ownerThreadName. Surface
-			// setup and drawing run only when the current thread is that one. Otherwise
-			// resultBitmap2 stays null and backImage is given null.
-			if (Thread.currentThread().getName().equals(offscreenRenderer.ownerThreadName)) {
-				offscreenRenderer.renderer.onSurfaceCreated(offscreenRenderer.gl, offscreenRenderer.eglConfig);
-				offscreenRenderer.renderer.onSurfaceChanged(offscreenRenderer.gl, offscreenRenderer.width, offscreenRenderer.height);
-			}
-			dr.setImageBitmap(sn2, false);
-			Bitmap resultBitmap2 = null;
-			if (offscreenRenderer.renderer != null && Thread.currentThread().getName().equals(offscreenRenderer.ownerThreadName)) {
-				offscreenRenderer.renderer.onDrawFrame(offscreenRenderer.gl);
-				offscreenRenderer.renderer.onDrawFrame(offscreenRenderer.gl);
-				offscreenRenderer.bitmap = Bitmap.createBitmap(offscreenRenderer.width, offscreenRenderer.height, Bitmap.Config.ARGB_8888);
-				GPUImageNativeLibrary.adjustBitmap(offscreenRenderer.bitmap);
-				resultBitmap2 = offscreenRenderer.bitmap;
-			}
-
-			// The EGL surface, context and display are released after the last draw. The on-screen
-			// renderer then gets its original bitmap back and a fresh render request, so the
-			// preview shows the photo again.
-			sn.filter.destroy();
-			dr.deleteImage();
-			offscreenRenderer.renderer.onDrawFrame(offscreenRenderer.gl);
-			offscreenRenderer.renderer.onDrawFrame(offscreenRenderer.gl);
-			offscreenRenderer.egl.eglMakeCurrent(offscreenRenderer.eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
-			offscreenRenderer.egl.eglDestroySurface(offscreenRenderer.eglDisplay, offscreenRenderer.eglSurface);
-			offscreenRenderer.egl.eglDestroyContext(offscreenRenderer.eglDisplay, offscreenRenderer.eglContext);
-			offscreenRenderer.egl.eglTerminate(offscreenRenderer.eglDisplay);
-
-			sn.renderer.runOnDraw(new GpuDestroyAction(sn.renderer, sn.filter));
-			Bitmap bitmap = sn.currentBitmap;
-			if (bitmap != null) {
-				sn.renderer.setImageBitmap(bitmap, false);
-			}
-			sn.requestRender();
+			Bitmap resultBitmap2 = mainImage.getGPUImage().getBitmapWithFilterApplied();
 
 			// mainImage stays hidden and backImage holds the rendered result until onPostExecute
 			// restores both; doInBackground captures mainFrame in between.
@@ -2783,11 +2693,11 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 						saveSucceeded = true;
 					} else {
 						// Names use the millisecond clock, so each save gets a new file; the full
-						// path is also kept in SharedState.imagePath.
+						// path is also kept in SharedState.savedImagePath.
 						String fileName = "Saved_" + System.currentTimeMillis() + ".png";
-						SharedState.imagePath = saveFolder.getPath() + File.separator + fileName;
+						SharedState.savedImagePath = saveFolder.getPath() + File.separator + fileName;
 
-						File outputFile = new File(SharedState.imagePath);
+						File outputFile = new File(SharedState.savedImagePath);
 						if (!outputFile.exists()) {
 							outputFile.createNewFile();
 						}
@@ -2796,7 +2706,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 						fileOutputStream.flush();
 						fileOutputStream.close();
 						sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(outputFile)));
-						PhotoEditingActivity2.insertIntoGallery(PhotoEditingActivity2.this, new File(SharedState.imagePath));
+						PhotoEditingActivity2.insertIntoGallery(PhotoEditingActivity2.this, new File(SharedState.savedImagePath));
 						saveSucceeded = false;
 					}
 				} catch (Exception | OutOfMemoryError e) {
@@ -2818,7 +2728,7 @@ public class PhotoEditingActivity2 extends BaseActivity implements View.OnClickL
 			// The preview, the compare button and touch input are restored on both outcomes.
 			mainImage.setVisibility(View.VISIBLE);
 			flipRealButton.setVisibility(View.VISIBLE);
-			GlideHelper.with(PhotoEditingActivity2.this).load(mainBitmap).into(backImage);
+			Glide.with(PhotoEditingActivity2.this).load(mainBitmap).into(backImage);
 			savingBitmap = null;
 			System.gc();
 			getWindow().clearFlags(16);

@@ -1,0 +1,1 @@
+package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities; public class CropImageActivitySqurePic extends androidx.appcompat.app.AppCompatActivity {}

@@ -1,0 +1,1 @@
+package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities; public class FaceActivity extends androidx.appcompat.app.AppCompatActivity { public static boolean fromEditor; }

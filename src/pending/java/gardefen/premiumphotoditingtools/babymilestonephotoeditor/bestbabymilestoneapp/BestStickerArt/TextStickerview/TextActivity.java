@@ -1,0 +1,1 @@
+package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.BestStickerArt.TextStickerview; public class TextActivity extends androidx.appcompat.app.AppCompatActivity {}

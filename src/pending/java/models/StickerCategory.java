@@ -1,0 +1,1 @@
+package models; public class StickerCategory { public java.util.ArrayList<String> stickers; public StickerCategory(String n, String i, String f, String j, java.util.ArrayList<String> s) { stickers = s; } }

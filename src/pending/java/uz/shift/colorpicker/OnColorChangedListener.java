@@ -1,0 +1,1 @@
+package uz.shift.colorpicker; public interface OnColorChangedListener { void onColorChanged(int c); }
