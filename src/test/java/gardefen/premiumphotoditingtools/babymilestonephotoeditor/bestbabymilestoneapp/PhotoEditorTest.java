@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -145,6 +146,17 @@ public class PhotoEditorTest {
         compare.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(1f, editor.mainImage.getAlpha(), 0f);
         assertEquals(View.VISIBLE, editor.stickerOverlay.getVisibility());
+        assertEquals(View.VISIBLE, editor.beautifyOption.getVisibility());
+    }
+
+    @Test
+    public void openedFromAnotherEditorHidesBeautifyAndChangeImage() {
+        FaceActivity.fromEditor = true;
+        SharedState.bitmap = photo;
+        PhotoEditingActivity2 more = Robolectric.buildActivity(PhotoEditingActivity2.class).setup().get();
+        assertEquals(View.GONE, more.beautifyOption.getVisibility());
+        assertEquals(View.GONE, more.changeImageOption.getVisibility());
+        assertFalse(FaceActivity.fromEditor);
     }
 
     @Test
@@ -184,8 +196,10 @@ public class PhotoEditorTest {
         assertEquals(BuyActivity.class.getName(), buy.getComponent().getClassName());
         assertFalse(offer.isShowing());
 
-        // once bought, position 31 is a filter like any other
+        // once bought, the sticker counter goes and position 31 is a filter like any other
         AppState.interstitialShown = true;
+        shadowOf(editor).receiveResult(buy, Activity.RESULT_OK, null);
+        assertEquals(View.INVISIBLE, editor.stickerCountLabel.getVisibility());
         tapItem(editor.filterRecycler, 31);
         assertEquals(31, editor.filterIndex);
     }
@@ -247,6 +261,14 @@ public class PhotoEditorTest {
         slider.setProgress(2);
         click(R.id.closeadjust);
         assertEquals(0.8f, value(find(GPUImageGammaFilter.class), "gamma"), 1e-5);
+
+        click(R.id.effectinfo);
+        assertEquals("2", editor.exposureValueLabel.getText().toString());
+        click(R.id.infoexposerReset);
+        assertEquals("0", editor.exposureValueLabel.getText().toString());
+        assertEquals(0, chain().size());
+        click(R.id.infoexposerReset);
+        assertEquals("0 Is The Default Value For Exposer !!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -293,6 +315,7 @@ public class PhotoEditorTest {
 
     @Test
     public void cropGetsTheCurrentPhotoAndItsResultReplacesIt() {
+        assertEquals(2, SharedState.selectedMode);
         click(R.id.Op_crop);
         ShadowLooper.idleMainLooper();
         org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
@@ -308,6 +331,28 @@ public class PhotoEditorTest {
         assertSame(cropped, editor.mainBitmap);
         assertSame(cropped, editor.mainImage.getGPUImage().getBitmapWithFilterApplied());
         assertEquals(editor.mainFrame.getLayoutParams().width, editor.mainFrame.getLayoutParams().height);
+    }
+
+    @Test
+    public void changeImagePicksThenCropsThenReplaces() throws Exception {
+        File picked = File.createTempFile("picked", ".png");
+        Bitmap green = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(R.id.Op_changeimage);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(111, pick.requestCode);
+        assertEquals("image/*", pick.intent.getType());
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(CropImageActivitySqurePic.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(11, crop.requestCode);
+        assertEquals(Color.GREEN, SharedState.bitmap.getPixel(10, 10));
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        assertEquals(90, editor.mainBitmap.getWidth());
+        assertEquals(Color.GREEN, editor.mainBitmap.getPixel(10, 10));
     }
 
     /** The device's MediaStore as the app's target (SDK 29, legacy storage) has it: a file path in "_data". */
