@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * "No" of an editor's "exit without saving" dialog: the dialog closes and the editing goes on.
+ * The exit dialog's no button: only closes the dialog.
  */
 public class ExitNoListener implements DialogInterface.OnClickListener {
     public ExitNoListener(Activity activity) {

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * "Yes" of an editor's "exit without saving" dialog: action 0 closes the dialog and the screen.
+ * The exit dialog's yes button: action 0 closes the dialog and the screen; any other action only
+ * closes the dialog.
  */
 public class ExitYesListener implements DialogInterface.OnClickListener {
     private final Activity activity;
@@ -17,8 +18,8 @@ public class ExitYesListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         if (action == 0) {
-            dialog.dismiss();
             activity.finish();
         }
     }

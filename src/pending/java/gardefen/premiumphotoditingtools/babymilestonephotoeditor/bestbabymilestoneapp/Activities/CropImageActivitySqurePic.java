@@ -1,1 +1,0 @@
-package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities; public class CropImageActivitySqurePic extends androidx.appcompat.app.AppCompatActivity {}
