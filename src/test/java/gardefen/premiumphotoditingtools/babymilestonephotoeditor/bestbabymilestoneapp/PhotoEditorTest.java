@@ -66,7 +66,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
-/** The photo editor, opened as the crop screen opens it: the photo handed over in SharedState. */
+/** The photo editor (mode 2), opened the way a user reaches it: from the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorTest {
@@ -74,17 +74,20 @@ public class PhotoEditorTest {
     private PhotoEditingActivity2 editor;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppState.interstitialShown = false;
         FaceActivity.fromEditor = false;
         FilterAdapter.selectedIndex = 0;
         LeakAdapter.selectedIndex = 0;
         SharedState.returnForResult = false;
         SharedState.savedImagePath = null;
-        photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        SharedState.bitmap = photo;
-        editor = Robolectric.buildActivity(PhotoEditingActivity2.class).setup().get();
+        SharedState.selectedMode = 2;
+        SharedState.bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        SharedState.bitmap.eraseColor(Color.BLUE);
+        Intent open = PickCropTest.done(Robolectric.buildActivity(CropImageActivitySqurePic.class).setup().get());
+        assertEquals(PhotoEditingActivity2.class.getName(), open.getComponent().getClassName());
+        editor = Robolectric.buildActivity(PhotoEditingActivity2.class, open).setup().get();
+        photo = editor.mainBitmap;
         // the editor ignores picks while its start-up spinner runs (one second)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
@@ -130,7 +133,8 @@ public class PhotoEditorTest {
     @Test
     public void opensWithThePhotoAndHoldShowsTheOriginal() {
         assertFalse(editor.isFinishing());
-        assertSame(photo, editor.mainBitmap);
+        assertEquals(200, photo.getWidth());
+        assertEquals(Color.BLUE, photo.getPixel(100, 75));
         assertNull(SharedState.bitmap);
         assertSame(photo, editor.mainImage.getGPUImage().getBitmapWithFilterApplied());
         assertEquals(editor.mainImage.getWidth(), editor.mainFrame.getLayoutParams().width);
@@ -152,7 +156,7 @@ public class PhotoEditorTest {
     @Test
     public void openedFromAnotherEditorHidesBeautifyAndChangeImage() {
         FaceActivity.fromEditor = true;
-        SharedState.bitmap = photo;
+        SharedState.bitmap = photo.copy(Bitmap.Config.ARGB_8888, false);
         PhotoEditingActivity2 more = Robolectric.buildActivity(PhotoEditingActivity2.class).setup().get();
         assertEquals(View.GONE, more.beautifyOption.getVisibility());
         assertEquals(View.GONE, more.changeImageOption.getVisibility());
@@ -313,21 +317,30 @@ public class PhotoEditorTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Runs the crop screen that the editor started, square, and hands its result back. */
+    private Bitmap cropSquare(org.robolectric.shadows.ShadowActivity.IntentForResult asked) throws Exception {
+        assertEquals(CropImageActivitySqurePic.class.getName(), asked.intent.getComponent().getClassName());
+        CropImageActivitySqurePic crop = Robolectric.buildActivity(CropImageActivitySqurePic.class, asked.intent).setup().get();
+        crop.ratio1x1Layout.performClick();
+        PickCropTest.done(crop);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        Bitmap cropped = SharedState.bitmap;
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return cropped;
+    }
+
     @Test
-    public void cropGetsTheCurrentPhotoAndItsResultReplacesIt() {
+    public void cropGetsTheCurrentPhotoAndItsResultReplacesIt() throws Exception {
         assertEquals(2, SharedState.selectedMode);
         click(R.id.Op_crop);
-        ShadowLooper.idleMainLooper();
-        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(CropImageActivitySqurePic.class.getName(), crop.intent.getComponent().getClassName());
-        assertEquals(11, crop.requestCode);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(11, asked.requestCode);
         assertSame(photo, SharedState.bitmap);
         assertTrue(SharedState.returnForResult);
 
-        Bitmap cropped = Bitmap.createBitmap(photo, 50, 0, 100, 100);
-        SharedState.bitmap = cropped;
-        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Bitmap cropped = cropSquare(asked);
+        assertEquals(cropped.getWidth(), cropped.getHeight());
         assertSame(cropped, editor.mainBitmap);
         assertSame(cropped, editor.mainImage.getGPUImage().getBitmapWithFilterApplied());
         assertEquals(editor.mainFrame.getLayoutParams().width, editor.mainFrame.getLayoutParams().height);
@@ -346,12 +359,10 @@ public class PhotoEditorTest {
         assertEquals(111, pick.requestCode);
         assertEquals("image/*", pick.intent.getType());
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(CropImageActivitySqurePic.class.getName(), crop.intent.getComponent().getClassName());
-        assertEquals(11, crop.requestCode);
-        assertEquals(Color.GREEN, SharedState.bitmap.getPixel(10, 10));
-        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        assertEquals(90, editor.mainBitmap.getWidth());
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(11, asked.requestCode);
+        assertEquals(90, SharedState.bitmap.getWidth());
+        assertSame(cropSquare(asked), editor.mainBitmap);
         assertEquals(Color.GREEN, editor.mainBitmap.getPixel(10, 10));
     }
 
