@@ -9,8 +9,8 @@ import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilesto
 import app.state.SharedState;
 
 /**
- * Snapshots the frame view into SharedState.frameBitmap, then dismisses the progress dialog. On
- * failure it sets saveFailed.
+ * Snapshots the frame view into SharedState.bitmap, then dismisses the progress dialog. On
+ * failure it sets isSaving, the failure flag.
  */
 public class BitmapSaveRunnable implements Runnable {
     private final FrameActivity activity;
@@ -25,13 +25,13 @@ public class BitmapSaveRunnable implements Runnable {
     public void run() {
         try {
             try {
-                activity.frameView.setDrawingCacheEnabled(true);
-                SharedState.frameBitmap = Bitmap.createBitmap(this.activity.frameView.getDrawingCache());
-                activity.frameView.setDrawingCacheEnabled(false);
+                activity.frameLayout.setDrawingCacheEnabled(true);
+                SharedState.bitmap = Bitmap.createBitmap(this.activity.frameLayout.getDrawingCache());
+                activity.frameLayout.setDrawingCacheEnabled(false);
             } catch (Exception e) {
-                activity.saveFailed = true;
-                Toast.makeText(activity, "Can Not Save Image Sorry !!",
-                        Toast.LENGTH_LONG).show();
+                activity.isSaving = true;
+                activity.runOnUiThread(() -> Toast.makeText(activity, "Can Not Save Image Sorry !!",
+                        Toast.LENGTH_LONG).show());
                 // Returns without dismissing the dialog.
                 return;
             }
@@ -40,10 +40,10 @@ public class BitmapSaveRunnable implements Runnable {
             dialog.dismiss();
         } catch (Throwable ex) {
             ex.printStackTrace();
-            Toast.makeText(activity, "Something Went Wrong!!", Toast.LENGTH_LONG).show();
-            // saveFailed is set before dismiss() so any dismiss listener that reads it sees the
+            activity.runOnUiThread(() -> Toast.makeText(activity, "Something Went Wrong!!", Toast.LENGTH_LONG).show());
+            // isSaving is set before dismiss() so any dismiss listener that reads it sees the
             // failure.
-            activity.saveFailed = true;
+            activity.isSaving = true;
             dialog.dismiss();
         }
     }

@@ -1,21 +1,18 @@
 package app.listeners;
 
-import app.colorpicker.OnColorSelectedListener;
+import uz.shift.colorpicker.OnColorChangedListener;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.FaceActivity;
 
-import java.util.ArrayList;
-
 /**
- * Colour picker callback that passes the chosen colour to applyFaceColor.
+ * Colour picker callback that passes the chosen colour to setStickerColorFilter.
  */
-public final class FaceColorListener implements OnColorSelectedListener {
+public final class FaceColorListener implements OnColorChangedListener {
     public final FaceActivity activity;
 
     @Override
-    public final void onColorSelected(int color) {
+    public final void onColorChanged(int color) {
         FaceActivity faceActivity = this.activity;
-        ArrayList<String> arrayList = FaceActivity.faceNames;
-        faceActivity.applyFaceColor(color);
+        faceActivity.setStickerColorFilter(color);
     }
 
     public FaceColorListener(FaceActivity faceActivity) {

@@ -1,23 +1,21 @@
 package app.listeners;
 
-import app.colorpicker.OnColorSelectedListener;
+import uz.shift.colorpicker.OnColorChangedListener;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.FaceActivity;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
-public final class FaceFilterListener implements OnColorSelectedListener {
+public final class FaceFilterListener implements OnColorChangedListener {
     public final FaceActivity activity;
 
     @Override
-    public final void onColorSelected(int color) {
+    public final void onColorChanged(int color) {
         FaceActivity faceActivity = this.activity;
-        ArrayList<String> arrayList = FaceActivity.faceNames;
         Objects.requireNonNull(faceActivity);
         try {
-            // The colour is applied as a filter over the face image. A failure leaves the image
+            // The colour is applied as a filter over the frame image. A failure leaves the image
             // unchanged.
-            faceActivity.faceImageView.setColorFilter(color);
+            faceActivity.frameImage.setColorFilter(color);
         } catch (Exception unused) {
         }
     }

@@ -10,7 +10,7 @@ public final class HideViewRunnable implements Runnable {
     @Override
     public final void run() {
         // GONE also removes the overlay from layout, not just from view.
-        this.activity.overlayView.setVisibility(View.GONE);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     public HideViewRunnable(FaceActivity faceActivity) {

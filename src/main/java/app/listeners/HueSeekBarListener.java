@@ -33,13 +33,13 @@ public class HueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             View view = this.activity.selectedSticker;
             if (view != null && (view instanceof StickerView)) {
                 ((StickerView) view).setHueProg(i);
-                // A nonzero hue resets the matching colour picker to 0. Type "STICKER" uses the
-                // first picker and any other type uses the second.
+                // A nonzero hue clears the selection of the matching colour picker. Type "STICKER"
+                // uses the second picker and any other type uses the first.
                 if (i != 0) {
                     if( ((StickerView) this.activity.selectedSticker).getComponentInfo().type.equals("STICKER")) {
-                        this.activity.stickerColorPicker.setSelectedColor(0);
-                    } else {
                         this.activity.stickerColorPicker2.setSelectedColor(0);
+                    } else {
+                        this.activity.stickerColorPicker.setSelectedColor(0);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities;
 
-import aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.g_2;
-import aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.k_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -36,7 +36,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,23 +44,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.BestStickerArt.ImageStickerView.CollageView;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.R;
 
-import d2.ItemSelectListener;
-import h2.PhotoTouchListener;
-import j2.StickerCategory;
-import o0.ImageUtils;
-import o2.SharedState;
-import app.accessibility.q_2;
+import callbacks.ItemSelectListener;
+import gestures.PhotoTouchListener;
+import models.StickerCategory;
+import utils.ImageUtils;
+import app.state.SharedState;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.listeners.FaceColorListener;
 import app.listeners.FaceDialogDismissListener;
 import app.listeners.FaceExitDialogListener;
 import app.listeners.FaceFilterListener;
 import app.listeners.HideViewRunnable;
-import t1.CuteFramesAdapter;
-import t1.FramesAdapter;
-import t1.StickerAdapter;
-import t1.StickerListAdapter;
-import v1.StickerComponentInfo;
-import v1.StickerView;
+import adapters.CuteFramesAdapter;
+import adapters.FramesAdapter;
+import adapters.StickerAdapter;
+import adapters.StickerListAdapter;
+import app.stickers.StickerComponentInfo;
+import app.stickers.StickerView;
 import app.remote.AppState;
 
 import java.io.File;
@@ -73,7 +75,7 @@ import org.json.JSONObject;
 
 import uz.shift.colorpicker.LineColorPicker;
 
-public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelectListener {
+public class FaceActivity extends AppCompatActivity implements View.OnClickListener, ItemSelectListener {
     public static ArrayList<String> whiteFrames;
     public static ArrayList<String> babyFrames;
     /**
@@ -102,7 +104,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
     public RecyclerView cuteFramesRecyclerView;
     public CuteFramesAdapter cuteFramesAdapter;
     public LinearLayoutManager framesLayoutManager, cuteFramesLayoutManager, stickerListLayoutManager;
-    public q_2 smoothScroller;
+    public LinearSmoothScroller smoothScroller;
     public FrameLayout mainFrameLayout;
     public Animation slideUpAnimation;
     public ImageView backButton, blurBackground, frameImage, faceStickerButton, framesButton, cuteFramesButton,
@@ -112,13 +114,17 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
 
 
     /**
-     * Registers the file path and MIME type in the external images table of MediaStore.
+     * Registers the file path and MIME type in the external images table of MediaStore. Newer
+     * platforms refuse a row by file path; the file is written all the same, so that is no failure.
      */
     public static void insertIntoGallery(FaceActivity FaceActivity, File f) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-        FaceActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        try {
+            FaceActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (IllegalArgumentException | SecurityException ignored) {
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -238,9 +244,9 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
             cuteFramesRecyclerView.setAdapter(cuteFramesAdapter);
 
             // Scroll speed used when bringing the selected item into view
-            smoothScroller = new q_2(this) {
+            smoothScroller = new LinearSmoothScroller(this) {
                 @Override
-                public float f(DisplayMetrics displayMetrics) {
+                public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                     return 300.0F / displayMetrics.densityDpi;
                 }
             };
@@ -272,9 +278,9 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
                 finish();
                 return;
             }
-            y2.g_2<Drawable> request = y2.b_2.e(this).k(newbbitmap);
-            request.B(n3.c_2.b());
-            request.y(blurBackground);
+            RequestBuilder<Drawable> request = Glide.with(this).load(newbbitmap);
+            request.transition(DrawableTransitionOptions.withCrossFade());
+            request.into(blurBackground);
             // Must follow the colorPicker lookups. An empty colour array throws at colors1[0],
             // which the outer catch turns into finish().
             loadRainbowColors();
@@ -291,7 +297,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
      */
     public final boolean loadWhiteFrames() {
         whiteFrames = new ArrayList<>();
-        String textFromAsset = ImageUtils.readAsset(this, "Frames/whiteframes/info.json");
+        String textFromAsset = ImageUtils.loadJsonFromAsset(this, "Frames/whiteframes/info.json");
         try {
             JSONArray jsonArray = new JSONArray(textFromAsset);
             int i = 0;
@@ -327,7 +333,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
      */
     public final boolean loadBabyFrames() {
         babyFrames = new ArrayList<>();
-        String textFromAsset = ImageUtils.readAsset(this, "Frames/babyframes/info.json");
+        String textFromAsset = ImageUtils.loadJsonFromAsset(this, "Frames/babyframes/info.json");
         try {
             JSONArray jsonArray = new JSONArray(textFromAsset);
             int i = 0;
@@ -367,7 +373,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
             PhotoEditingActivity2.stickerPacks = new ArrayList<>();
             // true once all sticker packs were parsed
             boolean flag = false;
-            String ss = ImageUtils.readAsset(this, "stickers.json");
+            String ss = ImageUtils.loadJsonFromAsset(this, "stickers.json");
             try {
                 JSONObject jsonObject = new JSONObject(ss).getJSONObject("data").getJSONObject("main");
                 // Category indices follow the order of names(). The locking threshold (>= 5) and
@@ -385,7 +391,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
                         ArrayList<String> al = new ArrayList<>();
 
                         try {
-                            ss = ImageUtils.readAsset(this, "stickers/" + jsonlink);
+                            ss = ImageUtils.loadJsonFromAsset(this, "stickers/" + jsonlink);
                             JSONArray jsonArray2 = new JSONArray(ss);
                             for (int j = 0; j < jsonArray2.length(); j++) {
                                 al.add("stickers/" + foldername + "/" + jsonArray2.get(j).toString());
@@ -422,7 +428,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
         stickerRecyclerView.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         stickerAdapter = new StickerAdapter(this, 0, PhotoEditingActivity2.stickerPacks);
         stickerRecyclerView.setAdapter(stickerAdapter);
-        // A non-zero hue resets the picker tied to the sticker's type to its first colour.
+        // A non-zero hue clears the selection of the picker shown for the sticker's type.
         // Progress 0, including the reset from setStickerColorFilter, touches only the view.
         // colors1 and colors2 must be non-empty by the time this runs.
         hueSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -433,9 +439,9 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
                         ((StickerView) selectedView).setHueProg(progress);
                         if (progress != 0) {
                             if (((StickerView) selectedView).getComponentInfo().type.equals("STICKER")) {
-                                colorPicker.setSelectedColor(colors1[0]);
+                                colorPicker2.setSelectedColor(0);
                             } else {
-                                colorPicker2.setSelectedColor(colors2[0]);
+                                colorPicker.setSelectedColor(0);
                             }
                         }
                     }
@@ -476,50 +482,50 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
     // Scrolls the frames list so the selected frame is in view
     public final void scrollFramesToSelected() {
         try {
-            if (framesLayoutManager.l1() == FramesAdapter.selectedIndex) {
+            if (framesLayoutManager.findFirstVisibleItemPosition() == FramesAdapter.selectedIndex) {
                 if (FramesAdapter.selectedIndex == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (FramesAdapter.selectedIndex == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else {
-                    smoothScroller.a = FramesAdapter.selectedIndex - 1;
+                    smoothScroller.setTargetPosition(FramesAdapter.selectedIndex - 1);
                 }
-            } else if (framesLayoutManager.l1() + 1 == FramesAdapter.selectedIndex) {
+            } else if (framesLayoutManager.findFirstVisibleItemPosition() + 1 == FramesAdapter.selectedIndex) {
                 if (FramesAdapter.selectedIndex == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (FramesAdapter.selectedIndex == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (FramesAdapter.selectedIndex == 2) {
-                    smoothScroller.a = FramesAdapter.selectedIndex - 1;
+                    smoothScroller.setTargetPosition(FramesAdapter.selectedIndex - 1);
                 } else {
-                    smoothScroller.a = FramesAdapter.selectedIndex - 2;
+                    smoothScroller.setTargetPosition(FramesAdapter.selectedIndex - 2);
                 }
-            } else if (framesLayoutManager.h1() == FramesAdapter.selectedIndex) {
+            } else if (framesLayoutManager.findFirstCompletelyVisibleItemPosition() == FramesAdapter.selectedIndex) {
                 if (FramesAdapter.selectedIndex == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (FramesAdapter.selectedIndex == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else {
-                    smoothScroller.a = FramesAdapter.selectedIndex - 1;
+                    smoothScroller.setTargetPosition(FramesAdapter.selectedIndex - 1);
                 }
-            } else if (framesLayoutManager.h1() + 1 == FramesAdapter.selectedIndex) {
+            } else if (framesLayoutManager.findFirstCompletelyVisibleItemPosition() + 1 == FramesAdapter.selectedIndex) {
                 if (FramesAdapter.selectedIndex == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (FramesAdapter.selectedIndex == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (FramesAdapter.selectedIndex == 2) {
-                    smoothScroller.a = FramesAdapter.selectedIndex - 1;
+                    smoothScroller.setTargetPosition(FramesAdapter.selectedIndex - 1);
                 } else {
-                    smoothScroller.a = FramesAdapter.selectedIndex - 2;
+                    smoothScroller.setTargetPosition(FramesAdapter.selectedIndex - 2);
                 }
-            } else if (framesLayoutManager.o1() + 1 == FramesAdapter.selectedIndex) {
-                smoothScroller.a = FramesAdapter.selectedIndex + 1;
-            } else if (framesLayoutManager.m1() + 1 == FramesAdapter.selectedIndex) {
-                smoothScroller.a = FramesAdapter.selectedIndex + 2;
-            } else if (framesLayoutManager.o1() == FramesAdapter.selectedIndex) {
-                smoothScroller.a = FramesAdapter.selectedIndex + 1;
-            } else if (framesLayoutManager.m1() == FramesAdapter.selectedIndex) {
-                smoothScroller.a = FramesAdapter.selectedIndex + 1;
+            } else if (framesLayoutManager.findLastVisibleItemPosition() + 1 == FramesAdapter.selectedIndex) {
+                smoothScroller.setTargetPosition(FramesAdapter.selectedIndex + 1);
+            } else if (framesLayoutManager.findLastCompletelyVisibleItemPosition() + 1 == FramesAdapter.selectedIndex) {
+                smoothScroller.setTargetPosition(FramesAdapter.selectedIndex + 2);
+            } else if (framesLayoutManager.findLastVisibleItemPosition() == FramesAdapter.selectedIndex) {
+                smoothScroller.setTargetPosition(FramesAdapter.selectedIndex + 1);
+            } else if (framesLayoutManager.findLastCompletelyVisibleItemPosition() == FramesAdapter.selectedIndex) {
+                smoothScroller.setTargetPosition(FramesAdapter.selectedIndex + 1);
             }
 
         } catch (NumberFormatException e) {
@@ -527,7 +533,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
             return;
         }
         try {
-            framesLayoutManager.X0(smoothScroller);
+            framesLayoutManager.startSmoothScroll(smoothScroller);
         } catch (Exception ignored) {
         }
     }
@@ -535,50 +541,50 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
     // Scrolls so the selected cute frame is in view
     public final void scrollCuteFramesToSelected() {
         try {
-            if (framesLayoutManager.l1() == CuteFramesAdapter.selectedIndex) {
+            if (cuteFramesLayoutManager.findFirstVisibleItemPosition() == CuteFramesAdapter.selectedIndex) {
                 if (CuteFramesAdapter.selectedIndex == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (CuteFramesAdapter.selectedIndex == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else {
-                    smoothScroller.a = CuteFramesAdapter.selectedIndex - 1;
+                    smoothScroller.setTargetPosition(CuteFramesAdapter.selectedIndex - 1);
                 }
-            } else if (framesLayoutManager.l1() + 1 == CuteFramesAdapter.selectedIndex) {
+            } else if (cuteFramesLayoutManager.findFirstVisibleItemPosition() + 1 == CuteFramesAdapter.selectedIndex) {
                 if (CuteFramesAdapter.selectedIndex == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (CuteFramesAdapter.selectedIndex == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (CuteFramesAdapter.selectedIndex == 2) {
-                    smoothScroller.a = CuteFramesAdapter.selectedIndex - 1;
+                    smoothScroller.setTargetPosition(CuteFramesAdapter.selectedIndex - 1);
                 } else {
-                    smoothScroller.a = CuteFramesAdapter.selectedIndex - 2;
+                    smoothScroller.setTargetPosition(CuteFramesAdapter.selectedIndex - 2);
                 }
-            } else if (framesLayoutManager.h1() == CuteFramesAdapter.selectedIndex) {
+            } else if (cuteFramesLayoutManager.findFirstCompletelyVisibleItemPosition() == CuteFramesAdapter.selectedIndex) {
                 if (CuteFramesAdapter.selectedIndex == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (CuteFramesAdapter.selectedIndex == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else {
-                    smoothScroller.a = CuteFramesAdapter.selectedIndex - 1;
+                    smoothScroller.setTargetPosition(CuteFramesAdapter.selectedIndex - 1);
                 }
-            } else if (framesLayoutManager.h1() + 1 == CuteFramesAdapter.selectedIndex) {
+            } else if (cuteFramesLayoutManager.findFirstCompletelyVisibleItemPosition() + 1 == CuteFramesAdapter.selectedIndex) {
                 if (CuteFramesAdapter.selectedIndex == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (CuteFramesAdapter.selectedIndex == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (CuteFramesAdapter.selectedIndex == 2) {
-                    smoothScroller.a = CuteFramesAdapter.selectedIndex - 1;
+                    smoothScroller.setTargetPosition(CuteFramesAdapter.selectedIndex - 1);
                 } else {
-                    smoothScroller.a = CuteFramesAdapter.selectedIndex - 2;
+                    smoothScroller.setTargetPosition(CuteFramesAdapter.selectedIndex - 2);
                 }
-            } else if (framesLayoutManager.o1() + 1 == CuteFramesAdapter.selectedIndex) {
-                smoothScroller.a = CuteFramesAdapter.selectedIndex + 1;
-            } else if (framesLayoutManager.m1() + 1 == CuteFramesAdapter.selectedIndex) {
-                smoothScroller.a = CuteFramesAdapter.selectedIndex + 2;
-            } else if (framesLayoutManager.o1() == CuteFramesAdapter.selectedIndex) {
-                smoothScroller.a = CuteFramesAdapter.selectedIndex + 1;
-            } else if (framesLayoutManager.m1() == CuteFramesAdapter.selectedIndex) {
-                smoothScroller.a = CuteFramesAdapter.selectedIndex + 1;
+            } else if (cuteFramesLayoutManager.findLastVisibleItemPosition() + 1 == CuteFramesAdapter.selectedIndex) {
+                smoothScroller.setTargetPosition(CuteFramesAdapter.selectedIndex + 1);
+            } else if (cuteFramesLayoutManager.findLastCompletelyVisibleItemPosition() + 1 == CuteFramesAdapter.selectedIndex) {
+                smoothScroller.setTargetPosition(CuteFramesAdapter.selectedIndex + 2);
+            } else if (cuteFramesLayoutManager.findLastVisibleItemPosition() == CuteFramesAdapter.selectedIndex) {
+                smoothScroller.setTargetPosition(CuteFramesAdapter.selectedIndex + 1);
+            } else if (cuteFramesLayoutManager.findLastCompletelyVisibleItemPosition() == CuteFramesAdapter.selectedIndex) {
+                smoothScroller.setTargetPosition(CuteFramesAdapter.selectedIndex + 1);
             }
 
         } catch (NumberFormatException e) {
@@ -586,7 +592,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
             return;
         }
         try {
-            framesLayoutManager.X0(smoothScroller);
+            cuteFramesLayoutManager.startSmoothScroll(smoothScroller);
         } catch (Exception ignored) {
         }
     }
@@ -767,65 +773,65 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
     @Override
     public void onStickerCategorySelected(int category) {
         try {
-            if (stickerListLayoutManager.l1() == category) {
+            if (stickerListLayoutManager.findFirstVisibleItemPosition() == category) {
                 if (category == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (category == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else {
-                    smoothScroller.a = category - 1;
+                    smoothScroller.setTargetPosition(category - 1);
                 }
-            } else if (stickerListLayoutManager.l1() + 1 == category) {
+            } else if (stickerListLayoutManager.findFirstVisibleItemPosition() + 1 == category) {
                 if (category == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (category == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (category == 2) {
-                    smoothScroller.a = category - 1;
+                    smoothScroller.setTargetPosition(category - 1);
                 } else {
-                    smoothScroller.a = category - 2;
+                    smoothScroller.setTargetPosition(category - 2);
                 }
-            } else if (stickerListLayoutManager.h1() == category) {
+            } else if (stickerListLayoutManager.findFirstCompletelyVisibleItemPosition() == category) {
                 if (category == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (category == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else {
-                    smoothScroller.a = category - 1;
+                    smoothScroller.setTargetPosition(category - 1);
                 }
-            } else if (stickerListLayoutManager.h1() + 1 == category) {
+            } else if (stickerListLayoutManager.findFirstCompletelyVisibleItemPosition() + 1 == category) {
                 if (category == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (category == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (category == 2) {
-                    smoothScroller.a = category - 1;
+                    smoothScroller.setTargetPosition(category - 1);
                 } else {
-                    smoothScroller.a = category - 2;
+                    smoothScroller.setTargetPosition(category - 2);
                 }
-            } else if (stickerListLayoutManager.o1() + 1 == category) {
-                smoothScroller.a = category + 1;
-            } else if (stickerListLayoutManager.m1() + 1 == category) {
-                smoothScroller.a = category + 2;
-            } else if (stickerListLayoutManager.o1() == category) {
-                smoothScroller.a = category + 1;
-            } else if (stickerListLayoutManager.m1() == category) {
-                smoothScroller.a = category + 1;
+            } else if (stickerListLayoutManager.findLastVisibleItemPosition() + 1 == category) {
+                smoothScroller.setTargetPosition(category + 1);
+            } else if (stickerListLayoutManager.findLastCompletelyVisibleItemPosition() + 1 == category) {
+                smoothScroller.setTargetPosition(category + 2);
+            } else if (stickerListLayoutManager.findLastVisibleItemPosition() == category) {
+                smoothScroller.setTargetPosition(category + 1);
+            } else if (stickerListLayoutManager.findLastCompletelyVisibleItemPosition() == category) {
+                smoothScroller.setTargetPosition(category + 1);
             }
 
             try {
-                stickerListLayoutManager.X0(smoothScroller);
+                stickerListLayoutManager.startSmoothScroll(smoothScroller);
             } catch (Exception ignored) {
             }
         } catch (NumberFormatException e) {
             Toast.makeText(this, "Null Pointer!", Toast.LENGTH_SHORT).show();
         }
-        StickerAdapter.selectedCategory = category;
+        StickerAdapter.selectedIndex = category;
         stickerAdapter = new StickerAdapter(this, category, PhotoEditingActivity2.stickerPacks);
         stickerRecyclerView.setAdapter(stickerAdapter);
         StickerListAdapter.selectedIndex = category;
         selectedCategory = category;
-        stickerListAdapter.a.b();
+        stickerListAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -843,7 +849,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
             }
             // Choosing in one frame list resets the other adapter's selection to 0.
             CuteFramesAdapter.selectedIndex = 0;
-            cuteFramesAdapter.a.b();
+            cuteFramesAdapter.notifyDataSetChanged();
             scrollFramesToSelected();
         } else {
             if (!(AppState.interstitialShown) && position >= 11) {
@@ -851,12 +857,12 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
                 return;
             }
             FramesAdapter.selectedIndex = 0;
-            framesAdapter.a.b();
+            framesAdapter.notifyDataSetChanged();
             // In baby-frame mode the frame tint and frameColorPicker are reset, since that picker
             // is hidden in this mode.
-            frameImage.setColorFilter(0);
             frameColorPicker.setSelectedColorPosition(0);
             frameColorPicker.setSelectedColor(0);
+            frameImage.setColorFilter(0);
             scrollCuteFramesToSelected();
         }
         // Position 0 hides the frame overlay. Any other position loads the asset path from the
@@ -870,19 +876,19 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
                 frameImage.setVisibility(View.VISIBLE);
             }
             if (frameMode) {
-                y2.g_2<Drawable> request = y2.b_2.e(this).m("file:///android_asset/" + whiteFrames.get(position));
-                request.B(n3.c_2.b());
-                request.y(frameImage);
+                RequestBuilder<Drawable> request = Glide.with(this).load("file:///android_asset/" + whiteFrames.get(position));
+                request.transition(DrawableTransitionOptions.withCrossFade());
+                request.into(frameImage);
             } else {
-                y2.g_2<Drawable> request = y2.b_2.e(this).m("file:///android_asset/" + babyFrames.get(position));
-                request.B(n3.c_2.b());
-                request.y(frameImage);
+                RequestBuilder<Drawable> request = Glide.with(this).load("file:///android_asset/" + babyFrames.get(position));
+                request.transition(DrawableTransitionOptions.withCrossFade());
+                request.into(frameImage);
             }
         }
         if (frameMode) {
-            framesAdapter.a.b();
+            framesAdapter.notifyDataSetChanged();
         } else {
-            cuteFramesAdapter.a.b();
+            cuteFramesAdapter.notifyDataSetChanged();
         }
 
     }
@@ -910,14 +916,14 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
     @SuppressLint("SetTextI18n")
     @Override
     public void onStickerSelected(int position) {
-        if (!(AppState.interstitialShown) && StickerAdapter.selectedCategory >= 5) {
+        if (!(AppState.interstitialShown) && StickerAdapter.selectedIndex >= 5) {
             showUnlockDialog();
             return;
         }
         clearStickerBorder();
         showPanel(null);
         StickerComponentInfo stickerComponentInfo = new StickerComponentInfo();
-        StickerView.nextId = 0;
+        StickerView.sourceType = 0;
         // The new sticker is 140 dp square, centred in stickerContainer. At density 2.75, 140 dp
         // gives 385 px and the 70 dp offset gives 192 px (192.5 truncated).
         stickerComponentInfo.posX = (stickerContainer.getWidth() / 2) - dpToPixels(this, 70);
@@ -925,8 +931,8 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
         stickerComponentInfo.height = dpToPixels(this, 140);
         stickerComponentInfo.width = dpToPixels(this, 140);
         stickerComponentInfo.rotation = 0.0f;
-        stickerComponentInfo.resPath = "file:///android_asset/" + PhotoEditingActivity2.stickerPacks.get(StickerAdapter.selectedCategory).stickers.get(position);
-        if (StickerAdapter.selectedCategory <= 23) {
+        stickerComponentInfo.resourcePath = "file:///android_asset/" + PhotoEditingActivity2.stickerPacks.get(StickerAdapter.selectedIndex).stickers.get(position);
+        if (StickerAdapter.selectedIndex <= 23) {
             stickerComponentInfo.type = "STICKER";
         } else {
             stickerComponentInfo.type = "STICKER2";
@@ -934,7 +940,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
         StickerView stickerView = new StickerView(this);
         stickerView.setComponentInfo(stickerComponentInfo);
         stickerContainer.addView(stickerView);
-        stickerView.listener = new StickerView.StickerListener() {
+        stickerView.stickerListener = new StickerView.StickerListener() {
             @Override
             public void onTextEdit(View view, final String str) {
             }
@@ -970,6 +976,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
 
             @Override
             public void onDelete() {
+                showPanel(null);
             }
 
             @Override
@@ -981,6 +988,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
             }
         };
         selectedView = stickerView;
+        alphaSeekBar.setProgress(stickerView.getAlphaProg());
         stickerView.setBorderVisibility(true);
         // Counts stickers added since the sticker panel was last opened. The Op_sticker_face and
         // addmorestickers clicks reset it to 0.
@@ -1022,18 +1030,15 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
     @Override
     public void onBackPressed() {
         if (editStickersLayout.getVisibility() != View.VISIBLE && stickerLayout.getVisibility() != View.VISIBLE && frameEditingLayout.getVisibility() != View.VISIBLE) {
-            g_2.a_2 dialogBuilder = new g_2.a_2(this);
-            AlertController.b_2 alertParams = dialogBuilder.a;
-            alertParams.d = "Are You Sure ?";
-            alertParams.f = "Do You Wanna EXIT Without Saving Your Editing ?";
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+            dialogBuilder.setTitle("Are You Sure ?");
+            dialogBuilder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
             FaceExitDialogListener listener = new FaceExitDialogListener(this, 0);
-            alertParams.g = "Yes";
-            alertParams.h = listener;
+            dialogBuilder.setPositiveButton("Yes", listener);
             FaceDialogDismissListener faceDialogDismissListener = new FaceDialogDismissListener(this);
-            alertParams.i = ("No");
-            alertParams.j = (faceDialogDismissListener);
+            dialogBuilder.setNegativeButton("No", faceDialogDismissListener);
             try {
-                dialogBuilder.b();
+                dialogBuilder.show();
                 return;
             } catch (WindowManager.BadTokenException ignored) {
                 return;
@@ -1060,23 +1065,24 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
             // 16 is FLAG_NOT_TOUCHABLE. It blocks taps, including a second save, until
             // onPostExecute clears it.
             getWindow().setFlags(16, 16);
+            // The views are drawn here, on the main thread; the background only writes the file.
+            resultBitmap = PhotoEditingActivity2.captureView(mainFrameLayout);
         }
 
         @Override
         public Object doInBackground(Object[] objArr) {
             try {
 
-                resultBitmap = PhotoEditingActivity2.captureView(mainFrameLayout);
                 try {
                     // Files go to a folder named after app_name at the external storage root,
                     // created if missing. Names are "Baby_" plus the current time in milliseconds.
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.R.string.app_name));
                     if (file.exists() || file.mkdirs()) {
                         String format = "Baby_" + System.currentTimeMillis() + ".png";
-                        // savedPath is assigned before the write, so it is set even when a later
+                        // savedImagePath is assigned before the write, so it is set even when a later
                         // step fails.
-                        SharedState.savedPath = file.getPath() + File.separator + format;
-                        File file_new = new File(SharedState.savedPath);
+                        SharedState.savedImagePath = file.getPath() + File.separator + format;
+                        File file_new = new File(SharedState.savedImagePath);
                         if (!file_new.exists()) {
                             file_new.createNewFile();
                         }
@@ -1088,7 +1094,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
                         // The file is registered twice, once through the media scanner broadcast
                         // and once through a direct MediaStore insert.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file_new)));
-                        insertIntoGallery(FaceActivity.this, new File(SharedState.savedPath));
+                        insertIntoGallery(FaceActivity.this, new File(SharedState.savedImagePath));
                         failed = false;
                     } else {
                         failed = true;
@@ -1110,7 +1116,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
         @Override
         public void onPostExecute(Object obj) {
             // The captured bitmap is dropped before SaveActivity starts. SaveActivity is reached
-            // only through SharedState.savedPath.
+            // only through SharedState.savedImagePath.
             resultBitmap = null;
             System.gc();
             progressLayout.setVisibility(View.GONE);
@@ -1201,7 +1207,7 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
         super.onResume();
         // Reselecting the remembered category rebuilds the sticker grid, because onPause reset the
         // shared static selections to 0.
-        SharedState.resumeState = 1;
+        SharedState.selectedMode = 1;
         progressLayout.setVisibility(View.GONE);
         onStickerCategorySelected(selectedCategory);
         StickerListAdapter.selectedIndex = selectedCategory;
@@ -1213,6 +1219,6 @@ public class FaceActivity extends k_2 implements View.OnClickListener, ItemSelec
         // Other screens using these adapters start at category 0. onResume restores this screen's
         // own choice from selectedCategory.
         StickerListAdapter.selectedIndex = 0;
-        StickerAdapter.selectedCategory = 0;
+        StickerAdapter.selectedIndex = 0;
     }
 }

@@ -1,7 +1,7 @@
 package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities;
 
-import base.DialogHelper;
-import base.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,18 +30,18 @@ import app.listeners.FrameDismissStartEditorListener;
 
 import adapters.FramesAdapter;
 
-import listeners.ItemSelectListener;
+import callbacks.ItemSelectListener;
 import gestures.PhotoTouchListener;
-import common.SharedState;
-import imageloader.GlideHelper;
-import imageloader.GlideRequestBuilder;
-import transitions.ImageTransitions;
+import app.state.SharedState;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Shows SharedState.bitmap in a main and a background image view, with a frame image on top.
  * Frames come from the assets "frames" folder and are listed in a horizontal RecyclerView.
  */
-public class FrameActivity extends BaseActivity implements ItemSelectListener {
+public class FrameActivity extends AppCompatActivity implements ItemSelectListener {
 
     /**
      * showConfirmDialog treats only this value as exit. Every other value, such as the 1 passed by
@@ -100,12 +99,12 @@ public class FrameActivity extends BaseActivity implements ItemSelectListener {
             Toast.makeText(this, "Can't Handle This Image !!", Toast.LENGTH_SHORT).show();
             finish();
         }
-        GlideHelper.with(this)
-                .loadBitmap(SharedState.bitmap)
+        Glide.with(this)
+                .load(SharedState.bitmap)
                 .into(mainImage);
 
-        GlideHelper.with(this)
-                .loadBitmap(SharedState.bitmap)
+        Glide.with(this)
+                .load(SharedState.bitmap)
                 .into(blurMainImage);
         mainImage.setOnTouchListener(new PhotoTouchListener(this));
 
@@ -131,9 +130,9 @@ public class FrameActivity extends BaseActivity implements ItemSelectListener {
         }
         // load first frame to frameimg
         try {
-            GlideRequestBuilder<Drawable> builder = GlideHelper.with(this)
-                    .loadPath("file:///android_asset/"+frameNames.get(0));
-            builder.transition(ImageTransitions.defaultTransition());
+            RequestBuilder<Drawable> builder = Glide.with(this)
+                    .load("file:///android_asset/"+frameNames.get(0));
+            builder.transition(DrawableTransitionOptions.withCrossFade());
             builder.into(frameImage);
 
         }catch (Exception e){
@@ -191,21 +190,18 @@ public class FrameActivity extends BaseActivity implements ItemSelectListener {
      */
     public final void showConfirmDialog(int option){
 
-        DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(this);
-        final AlertController.AlertParams alertParams = builder.params;
-        alertParams.mTitle= "Are You Sure ?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Are You Sure ?");
         if (option==EXIT_OPTION){
-            alertParams.mMessage = "Do You Wanna EXIT Without Saving Your Editing ?";
+            builder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
         }else {
-            alertParams.mMessage = "Do You Wanna Go To NEXT Editing Option ?";
+            builder.setMessage("Do You Wanna Go To NEXT Editing Option ?");
         }
 
 
 
 
-        alertParams.mPositiveButtonText = "Yes";
-
-        alertParams.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -219,9 +215,8 @@ public class FrameActivity extends BaseActivity implements ItemSelectListener {
                 }
 
             }
-        };
-        alertParams.mNegativeButtonText= "No";
-        alertParams.mNegativeButtonListener= new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -231,10 +226,20 @@ public class FrameActivity extends BaseActivity implements ItemSelectListener {
             }
 
 
-        };
+        });
         builder.show();
 
 
+    }
+
+    /**
+     * Loads the tapped frame from assets/frames/ over the photo.
+     */
+    @Override
+    public void onFrameSelected(int position) {
+        Glide.with(this).load("file:///android_asset/" + frameNames.get(position))
+                .transition(DrawableTransitionOptions.withCrossFade()).into(frameImage);
+        frameAdapter.notifyDataSetChanged();
     }
 
     @Override

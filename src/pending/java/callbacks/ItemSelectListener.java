@@ -1,1 +1,0 @@
-package callbacks; public interface ItemSelectListener { default void onFilterSelected(int p) {} default void onLightLeakSelected(int p) {} default void onEffectPreview(int p) {} default void onStickerCategorySelected(int p) {} default void onStickerSelected(int p) {} default void onFrameSelected(int p) {} }

@@ -1,1 +1,0 @@
-package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities; public class FaceActivity extends androidx.appcompat.app.AppCompatActivity { public static boolean fromEditor; }

@@ -1,1 +1,0 @@
-package models; public class StickerCategory { public java.util.ArrayList<String> stickers; public StickerCategory(String n, String i, String f, String j, java.util.ArrayList<String> s) { stickers = s; } }

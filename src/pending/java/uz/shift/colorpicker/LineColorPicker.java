@@ -1,1 +1,0 @@
-package uz.shift.colorpicker; public class LineColorPicker extends android.view.View { public LineColorPicker(android.content.Context c, android.util.AttributeSet a) { super(c, a); } public void setColors(int[] c) {} public void setSelectedColor(int c) {} public void setSelectedColorPosition(int p) {} public void setOnColorChangedListener(OnColorChangedListener l) {} }

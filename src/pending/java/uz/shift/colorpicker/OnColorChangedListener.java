@@ -1,1 +1,0 @@
-package uz.shift.colorpicker; public interface OnColorChangedListener { void onColorChanged(int c); }
