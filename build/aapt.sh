@@ -21,8 +21,8 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
-# The assets are added as they are: aapt package refuses folders that differ only in case, and
-# the app reads both Frames/ (the photo-frame screen) and frames/ (the frame screen).
-mkdir -p $T/apk && ln -sfn ../../src/main/res-assets $T/apk/assets
-(cd $T/apk && find -L assets -type f | sort | xargs -r aapt add ../resources.ap_ > /dev/null)
+# The assets (src/main/res-assets) are added as they are: aapt package refuses folders that differ
+# only in case, and the app reads both Frames/ (the photo-frame screen) and frames/ (the frame screen).
+rm -rf $T/apk-assets && mkdir -p $T/apk-assets && ln -s ../../src/main/res-assets $T/apk-assets/assets
+(cd $T/apk-assets && find -L assets -type f | sort | xargs -r aapt add ../resources.ap_ > /dev/null)
 echo "android_resource_apk=$(pwd)/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
