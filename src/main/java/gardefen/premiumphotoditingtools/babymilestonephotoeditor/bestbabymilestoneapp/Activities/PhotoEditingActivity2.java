@@ -2351,6 +2351,40 @@ public class PhotoEditingActivity2 extends AppCompatActivity implements View.OnC
 				this.stickerOverlay.addView(textStickerView);
 				textStickerView.setTextInfo(info);
 				textStickerView.textListener = new TextStickerView.TextListener() {
+					@Override
+					public void onTouchDown(View view) {
+						// a touched text becomes the selected one, and the text panel edits it
+						clearSelection();
+						selectedText = view;
+						((TextStickerView) view).setBorderVisibility(true);
+						showOverlayMode(1);
+						textEditLayout.setVisibility(View.VISIBLE);
+						selectTextTab(true);
+					}
+
+					@Override
+					public void onTextEdit(View view) {
+						// on top, where the result of request 222 puts the edited info
+						view.bringToFront();
+						TextInfo current = ((TextStickerView) view).getTextInfo();
+						Intent edit = new Intent(PhotoEditingActivity2.this, TextActivity.class);
+						edit.putExtra("X", current.xPos);
+						edit.putExtra("Y", current.yPos);
+						edit.putExtra("wi", current.width);
+						edit.putExtra("he", current.height);
+						edit.putExtra("text", current.text);
+						edit.putExtra("fontName", current.fontName);
+						edit.putExtra("tColor", current.textColor);
+						edit.putExtra("tAlpha", current.textAlpha);
+						edit.putExtra("shadowColor", current.shadowColor);
+						edit.putExtra("shadowProg", current.shadowProg);
+						edit.putExtra("bgDrawable", current.bgDrawable);
+						edit.putExtra("bgColor", current.bgColor);
+						edit.putExtra("bgAlpha", current.bgAlpha);
+						edit.putExtra("rotation", current.rotation);
+						textEditPending = true;
+						startActivityForResult(edit, 222);
+					}
 				};
 				this.selectedText = textStickerView;
 				textStickerView.setBorderVisibility(true);

@@ -1,1 +1,0 @@
-package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.BestStickerArt.TextStickerview; public class TextActivity extends androidx.appcompat.app.AppCompatActivity {}

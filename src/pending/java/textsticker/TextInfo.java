@@ -1,1 +1,0 @@
-package textsticker; public class TextInfo { public int xPos, yPos, width, height, textColor, textAlpha, shadowColor, shadowProg, bgColor, bgAlpha, fontPosition; public String text, fontName, bgDrawable; public float rotation; }
