@@ -1,8 +1,8 @@
 package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.CollageMaker;
 
-import listeners.SelectionListener;
+import listeners.BackgroundSelectListener;
 
-import androidx.appcompat.app.AppCompatActivity;
+import aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.k_2;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
@@ -39,7 +39,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +77,7 @@ import collage.PuzzleListAdapter;
 import collage.RandomGradientListener;
 import collage.SaveButtonListener;
 
-import app.state.SharedState;
+import holder.ImageHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,12 +86,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
+import k3.g_2;
 
 import layouts.TypeEightLayout;
 import layouts.TypeFiveLayout;
@@ -103,7 +98,7 @@ import layouts.TypeSixLayout;
 import layouts.TypeThreeLayout;
 import layouts.TypeTwoLayout;
 
-import androidx.recyclerview.widget.LinearSmoothScroller;
+import s0.q_2;
 
 import themes.TypeOneTheme;
 import themes.TypeThreeTheme;
@@ -111,7 +106,7 @@ import themes.TypeTwoTheme;
 
 import utils.CollageUtils;
 
-public class PCM_CollageMakerActivity extends AppCompatActivity implements View.OnClickListener, SelectionListener {
+public class PCM_CollageMakerActivity extends k_2 implements View.OnClickListener, BackgroundSelectListener {
 
     public static List<String> imagePaths;
     public static int layoutIndex;
@@ -143,7 +138,7 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
         @Override
         public Object doInBackground(String... params) {
             try {
-                SharedState.bitmap = CollageUtils.createBitmap(puzzleView);
+                ImageHolder.bitmap = CollageUtils.createBitmap(puzzleView);
                 saveFailed = false;
             } catch (Exception | OutOfMemoryError e) {
                 saveFailed = true;
@@ -167,7 +162,7 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
             } else {
                 System.gc();
                 // The flag is set before PhotoEditingActivity2 starts.
-                FaceActivity.fromEditor = true;
+                FaceActivity.fromCollage = true;
                 startActivity(new Intent(PCM_CollageMakerActivity.this, PhotoEditingActivity2.class));
             }
         }
@@ -193,7 +188,7 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
     public LinearLayout progressLayout;
     public TextView loaderText;
 
-    public LinearSmoothScroller smoothScroller;
+    public q_2 smoothScroller;
 
     public int screenWidth = 0;
     public CollageLayout collageLayout;
@@ -227,8 +222,8 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
                         String fileName = "Baby_" + System.currentTimeMillis() + ".png";
                         // savedPath is set before the write. After a failed write, it still names
                         // the attempted file.
-                        SharedState.savedImagePath = f.getPath() + File.separator + fileName;
-                        File f_out = new File(SharedState.savedImagePath);
+                        ImageHolder.savedPath = f.getPath() + File.separator + fileName;
+                        File f_out = new File(ImageHolder.savedPath);
                         if (!f_out.exists()) {
                             f_out.createNewFile();
                         }
@@ -240,7 +235,7 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
                         // The media scanner broadcast and the MediaStore insert both run only
                         // after the stream is closed, so they see the complete file.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(f_out)));
-                        insertIntoGallery(PCM_CollageMakerActivity.this, new File(SharedState.savedImagePath));
+                        insertIntoGallery(PCM_CollageMakerActivity.this, new File(ImageHolder.savedPath));
                         saveFailed = false;
                     } else {
                         saveFailed = true;
@@ -295,7 +290,7 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
     public static void loadPieceImages(final PCM_CollageMakerActivity activity) {
         int i;
 
-        DecodeFormat config = DecodeFormat.PREFER_RGB_565;
+        n3.b_2 config = n3.b_2.PREFER_RGB_565;
         int imgCount;
         if (imagePaths == null) {
             final ArrayList arrayList = new ArrayList();
@@ -312,7 +307,7 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
             };
             imgCount = Math.min(defImgs.length, activity.collageLayout.j());
             for (i = 0; i < imgCount; i++) {
-                Glide.with(activity).asBitmap().load(defImgs[i]).centerInside().format(config).into(new DefaultImageTarget(activity, activity.screenWidth, activity.screenWidth, arrayList, imgCount, defImgs));
+                ((g_2)((g_2) k3.b_2.e(activity).k().D(defImgs[i]).c()).i(config)).A(new DefaultImageTarget(activity, activity.screenWidth, activity.screenWidth, arrayList, imgCount, defImgs));
             }
             return;
         }
@@ -321,9 +316,9 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
         // not loaded.
         imgCount = Math.min(imagePaths.size(), activity.collageLayout.j());
         for (i = 0; i < imgCount; i++) {
-            RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap();
-            requestBuilder = requestBuilder.load(imagePaths.get(i));
-            requestBuilder.centerInside().format(config).into(new PathImageTarget(activity, activity.screenWidth, activity.screenWidth, arrayList2, imgCount));
+            g_2 requestBuilder = k3.b_2.e(activity).k();
+            requestBuilder.E(imagePaths.get(i));
+            ((g_2)((g_2) requestBuilder.c()).i(config)).A(new PathImageTarget(activity, activity.screenWidth, activity.screenWidth, arrayList2, imgCount));
         }
     }
 
@@ -355,7 +350,7 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
     public void onPatternSelected(int position) {
         if (ColorAdapter.selectedPosition != -1) {
             ColorAdapter.selectedPosition = -1;
-            this.colorAdapter.notifyDataSetChanged();
+            this.colorAdapter.a.b();
         }
         if (BackgroundAdapter.selectedPosition != -1) {
             BackgroundAdapter.selectedPosition = -1;
@@ -363,9 +358,9 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
         this.puzzleView.setBackgroundColor(-1);
         this.puzzleView.setColorFilter(0);
         try {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(createPatternBitmap(this.patternResIds[position], this.puzzleView.getWidth(), this.puzzleView.getHeight()));
-            requestBuilder = requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
-            requestBuilder.into(this.puzzleView);
+            g_2<Drawable> requestBuilder = k3.b_2.e(this).n(createPatternBitmap(this.patternResIds[position], this.puzzleView.getWidth(), this.puzzleView.getHeight()));
+            requestBuilder.H(z3.c_2.b());
+            requestBuilder.C(this.puzzleView);
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
@@ -379,7 +374,7 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
         // background adapter just has its static position reset.
         if (PatternAdapter.selectedPosition != -1) {
             PatternAdapter.selectedPosition = -1;
-            this.patternAdapter.notifyDataSetChanged();
+            this.patternAdapter.a.b();
         }
         if (BackgroundAdapter.selectedPosition != -1) {
             BackgroundAdapter.selectedPosition = -1;
@@ -420,9 +415,9 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
         this.gradientDrawable.setCornerRadius(0.0f);
         this.puzzleView.setBackgroundColor(-1);
         this.puzzleView.setColorFilter(0);
-        RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(this.gradientDrawable);
-        requestBuilder = requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
-        requestBuilder.into(this.puzzleView);
+        g_2<Drawable> requestBuilder = k3.b_2.e(this).o(this.gradientDrawable);
+        requestBuilder.H(z3.c_2.b());
+        requestBuilder.C(this.puzzleView);
     }
 
     /**
@@ -455,63 +450,63 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
             // them. The o1() and m1() matches aim after pos. Positions 0 and 1 always aim at 0
             // when pos matches l1(), l1()+1, h1() or h1()+1. Example: pos 5 equal to l1()+1
             // targets 3.
-            if (layout.findFirstVisibleItemPosition() == pos) {
+            if (layout.l1() == pos) {
                 if(pos == 0){
-                    smoothScroller.setTargetPosition(0);
+                    smoothScroller.a = 0;
                 }else if(pos == 1){
-                    smoothScroller.setTargetPosition(0);
+                    smoothScroller.a = 0;
                 }
                 else {
-                    smoothScroller.setTargetPosition(pos - 1);
+                    smoothScroller.a = pos - 1;
                 }
-            } else if (layout.findFirstVisibleItemPosition()+1 == pos) {
+            } else if (layout.l1()+1 == pos) {
 
                 if(pos == 0){
-                    smoothScroller.setTargetPosition(0);
+                    smoothScroller.a = 0;
                 }
                 else if(pos == 1){
-                    smoothScroller.setTargetPosition(0);
+                    smoothScroller.a = 0;
                 }
                 else if(pos == 2){
-                    smoothScroller.setTargetPosition(pos-1);
+                    smoothScroller.a = pos-1;
                 }
                 else {
-                    smoothScroller.setTargetPosition(pos - 2);
+                    smoothScroller.a = pos - 2;
                 }
-            } else if (layout.findFirstCompletelyVisibleItemPosition()== pos) {
+            } else if (layout.h1()== pos) {
                 if(pos == 0){
-                    smoothScroller.setTargetPosition(0);
+                    smoothScroller.a = 0;
                 }
                 else if(pos == 1){
-                    smoothScroller.setTargetPosition(0);
+                    smoothScroller.a = 0;
                 }
                 else {
-                    smoothScroller.setTargetPosition(pos - 1);
+                    smoothScroller.a = pos - 1;
                 }
-            } else if (layout.findFirstCompletelyVisibleItemPosition()+1== pos) {
+            } else if (layout.h1()+1== pos) {
 
                 if(pos == 0){
-                    smoothScroller.setTargetPosition(0);
+                    smoothScroller.a = 0;
                 }
                 else if(pos == 1){
-                    smoothScroller.setTargetPosition(0);
+                    smoothScroller.a = 0;
                 }
                 else if(pos == 2){
-                    smoothScroller.setTargetPosition(pos-1);
+                    smoothScroller.a = pos-1;
                 }
                 else {
-                    smoothScroller.setTargetPosition(pos - 2);
+                    smoothScroller.a = pos - 2;
                 }
-            } else if(layout.findLastVisibleItemPosition()+1 == pos){
-                smoothScroller.setTargetPosition(pos + 1);
+            } else if(layout.o1()+1 == pos){
+                smoothScroller.a = pos + 1;
             }
-            else if(layout.findLastCompletelyVisibleItemPosition()+1 == pos){
-                smoothScroller.setTargetPosition(pos + 2);
+            else if(layout.m1()+1 == pos){
+                smoothScroller.a = pos + 2;
             }
-            else if (layout.findLastVisibleItemPosition() == pos) {
-                smoothScroller.setTargetPosition(pos + 1);
-            } else if (layout.findLastCompletelyVisibleItemPosition() == pos) {
-                smoothScroller.setTargetPosition(pos + 1);
+            else if (layout.o1() == pos) {
+                smoothScroller.a = pos + 1;
+            } else if (layout.m1() == pos) {
+                smoothScroller.a = pos + 1;
             }
         } catch (NumberFormatException e) {
             return;
@@ -519,7 +514,7 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
         // Any exception from starting the scroll is ignored, so a failed scroll never disturbs the
         // selection that triggered it.
         try {
-            layout.startSmoothScroll(smoothScroller);
+            layout.X0(smoothScroller);
         } catch (Exception e) {
         }
     }
@@ -661,16 +656,15 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
                 Toast.makeText(this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
-            requestBuilder = requestBuilder.load(imagePath);
-            requestBuilder.centerInside().format(DecodeFormat.PREFER_RGB_565).into(new CustomTarget<Bitmap>(this.screenWidth, this.screenWidth) {
+            g_2 requestBuilder = k3.b_2.e(this).k();
+            requestBuilder.E(imagePath);
+            ((g_2)((g_2) requestBuilder.c()).i(n3.b_2.PREFER_RGB_565)).A(new h4.c_2(this.screenWidth, this.screenWidth) {
                 @Override
-                public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
+                public void b(Object obj, i4.d_2 transition) {
                     Bitmap bm = (Bitmap) obj;
                     // With one path, index 0 is swapped. Otherwise the path at selectedPieceIndex
-                    // is swapped (a piece is selected first). With no paths, or past them, none is.
-                    if (PCM_CollageMakerActivity.imagePaths == null || PCM_CollageMakerActivity.this.selectedPieceIndex >= PCM_CollageMakerActivity.imagePaths.size()) {
-                    } else if (PCM_CollageMakerActivity.imagePaths.size() == 1) {
+                    // is swapped, which starts at -1, so a piece must have been selected first.
+                    if (PCM_CollageMakerActivity.imagePaths.size() == 1) {
                         PCM_CollageMakerActivity.imagePaths.remove(0);
                         PCM_CollageMakerActivity.imagePaths.add(0, imagePath);
                     } else {
@@ -697,7 +691,7 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
                 }
 
                 @Override
-                public void onLoadCleared(Drawable errorDrawable) {
+                public void g(Drawable errorDrawable) {
                 }
             });
         }
@@ -712,19 +706,21 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
             this.mainFooter.setVisibility(View.VISIBLE);
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog.Builder params = builder;
-        params.setTitle("Are You Sure ?");
-        params.setCancelable(true);
-        params.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
+        aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.g_2.a_2 builder = new aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.g_2.a_2(this);
+        AlertController.b_2 params = builder.a;
+        params.d = "Are You Sure ?";
+        params.k = true;
+        params.f = "Do You Wanna EXIT Without Saving Your Editing ?";
         DialogButtonListener yesListener = new DialogButtonListener(this, 0);
-        params.setPositiveButton("Yes", yesListener);
+        params.g = "Yes";
+        params.h = yesListener;
         DialogCancelListener noListener = new DialogCancelListener(this);
-        params.setNegativeButton("No", noListener);
+        params.i = "No";
+        params.j = noListener;
         try {
             // BadTokenException is thrown when the window is already gone. It is ignored, so back
             // then does nothing.
-            builder.show();
+            builder.b();
         } catch (WindowManager.BadTokenException e) {
         }
     }
@@ -1005,13 +1001,13 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
             colorPalette = colors;
         } catch (Exception e) {
         }
-        colorListManager = new LinearLayoutManager(this, 0, false);
+        colorListManager = new LinearLayoutManager(0, false);
         colorList.setHasFixedSize(true);
         colorList.setLayoutManager(colorListManager);
         this.colorAdapter = new ColorAdapter(this, colorPalette);
         colorList.setAdapter(colorAdapter);
 
-        patternListManager = new LinearLayoutManager(this, 0, false);
+        patternListManager = new LinearLayoutManager(0, false);
         patternList.setHasFixedSize(true);
         patternList.setLayoutManager(patternListManager);
         this.patternAdapter = new PatternAdapter(this, patternResIds);
@@ -1100,7 +1096,7 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
 
 
         RecyclerView puzzleList = (RecyclerView) findViewById(R.id.puzzle_list);
-        this.puzzleListManager = new LinearLayoutManager(this, 0, false);
+        this.puzzleListManager = new LinearLayoutManager(0, false);
         puzzleList.setLayoutManager(this.puzzleListManager);
         puzzleList.setHasFixedSize(true);
         PuzzleListAdapter puzzleListAdapter = new PuzzleListAdapter();
@@ -1201,14 +1197,14 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
 
         puzzleListAdapter.layoutList = allList;
         puzzleListAdapter.previewList = null;
-        puzzleListAdapter.notifyDataSetChanged();
+        puzzleListAdapter.a.b();
         puzzleListAdapter.onItemClickListener = new PuzzleItemClickListener(this, puzzleListAdapter);
 
         // This must exist before any color or pattern is picked, because scrollToItem writes into
         // it. At 480 dpi, f returns 300 / 480 = 0.625.
-        this.smoothScroller = new LinearSmoothScroller(this) {
+        this.smoothScroller = new q_2(this) {
             @Override
-            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+            public float f(DisplayMetrics displayMetrics) {
                 return 300.0f / ((float) displayMetrics.densityDpi);
             }
         };
@@ -1235,9 +1231,11 @@ public class PCM_CollageMakerActivity extends AppCompatActivity implements View.
         super.onDestroy();
     }
 
+    @Override
     public void onItemSelected(int position) {
     }
 
+    @Override
     public void onItemPreview(int position) {
     }
 
