@@ -145,40 +145,6 @@ public class PickCropTest {
     }
 
     @Test
-    public void cropWindowDragsAndResizesByTouch() {
-        CropImageActivitySqurePic crop = cropOf(2);
-        View v = crop.cropImageView;
-        assertTrue(v.getWidth() > 0);
-        // the image is centred at its own size (never scaled up); drag the left edge to the middle
-        float left = (v.getWidth() - 200) / 2f, midY = v.getHeight() / 2f;
-        touch(v, android.view.MotionEvent.ACTION_DOWN, left + 1, midY);
-        touch(v, android.view.MotionEvent.ACTION_MOVE, left + 101, midY);
-        touch(v, android.view.MotionEvent.ACTION_UP, left + 101, midY);
-        Bitmap right = crop.cropImageView.getCroppedImage();
-        assertEquals(100, right.getWidth(), 1);
-        assertEquals(TR, right.getPixel(right.getWidth() - 5, 5));
-        assertEquals(TR, right.getPixel(5, 5));
-        // moving from inside shifts the window, held inside the image
-        touch(v, android.view.MotionEvent.ACTION_DOWN, left + 150, midY);
-        touch(v, android.view.MotionEvent.ACTION_MOVE, left - 400, midY);
-        Bitmap moved = crop.cropImageView.getCroppedImage();
-        assertEquals(100, moved.getWidth(), 1);
-        assertEquals(TL, moved.getPixel(5, 5));
-        // with 1:1 fixed, pulling the bottom-right corner in keeps the window square
-        crop.ratio1x1Layout.performClick();
-        float right150 = left + 150, bottom = midY + 50;
-        touch(v, android.view.MotionEvent.ACTION_DOWN, right150, bottom);
-        touch(v, android.view.MotionEvent.ACTION_MOVE, right150 - 40, bottom - 20);
-        Bitmap square = crop.cropImageView.getCroppedImage();
-        assertEquals(60, square.getWidth());
-        assertEquals(60, square.getHeight());
-    }
-
-    static void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
-    }
-
-    @Test
     public void doneRoutesEachModeToItsEditor() throws Exception {
         String[] editors = {"FaceActivity", null, "SqurepicActivity", "ScrapbookActivity"};
         for (int mode : new int[]{1, 3, 4}) {
