@@ -2,6 +2,10 @@ package gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilest
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.SqurepicActivityTest.BLUE;
+import static gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.SqurepicActivityTest.GREEN;
+import static gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.SqurepicActivityTest.photo;
+import static gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.SqurepicActivityTest.settle;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -33,12 +37,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import adapters.BackgroundAdapter;
-import adapters.ColorAdapter;
 import adapters.PatternAdapter;
-import app.remote.AppState;
 import app.state.SharedState;
 import app.stickers.StickerView;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.BuyActivity;
@@ -52,35 +52,10 @@ import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilesto
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class ScrapbookActivityTest {
-    static final int GREEN = 0xFF00FF00, BLUE = 0xFF0000FF;
-
+    /** The same shared state as the square screen's tests starts clean. */
     @Before
     public void reset() {
-        SharedState.bitmap = null;
-        SharedState.returnForResult = false;
-        SharedState.selectedMode = 0;
-        SharedState.savedImagePath = null;
-        AppState.interstitialShown = false;
-        ColorAdapter.selectedPosition = -1;
-        PatternAdapter.selectedPosition = -1;
-        BackgroundAdapter.selectedPosition = -1;
-        FaceActivity.fromEditor = false;
-    }
-
-    static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("waited too long", i < 200);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    /** Green on the left half, blue on the right. */
-    static Bitmap photo(int w, int h) {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(GREEN);
-        for (int x = w / 2; x < w; x++) for (int y = 0; y < h; y++) b.setPixel(x, y, BLUE);
-        return b;
+        new SqurepicActivityTest().reset();
     }
 
     static Bitmap draw(View v) {
