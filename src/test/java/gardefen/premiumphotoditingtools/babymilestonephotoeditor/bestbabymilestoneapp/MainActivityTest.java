@@ -35,10 +35,13 @@ import java.util.function.BooleanSupplier;
 
 import app.remote.AppState;
 import app.state.SharedState;
+import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.ChooseImageActivity;
+import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.CropImageActivitySqurePic;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.MainActivity;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.SplashScreen;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.HomeProductsAsAds.Activities.ExitAdAppsActivity;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.HomeProductsAsAds.NativeLoader;
+import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.SquareShapeImageEditing.SqurepicActivity;
 import purchase.PurchasePrefs;
 import standin.StandInServer;
 
@@ -149,6 +152,30 @@ public class MainActivityTest {
             assertEquals(mode, SharedState.selectedMode);
             assertEquals(mode == 5 ? "WpActivity" : "ChooseImageActivity", started(home));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aClosedCropRequestLeavesTheNextVisitFromHomeToItsEditor() throws Exception {
+        grant();
+        SqurepicActivity square = SqurepicActivityTest.open();
+        square.addBgButton.performClick();
+        Intent pick = shadowOf(square).getNextStartedActivityForResult().intent;
+        File png = PickCropTest.pngFile(RuntimeEnvironment.getApplication().getCacheDir(), "bg.png", 60, 40);
+        shadowOf(square).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent asked = shadowOf(square).getNextStartedActivityForResult().intent;
+        CropImageActivitySqurePic closed = Robolectric.buildActivity(CropImageActivitySqurePic.class, asked).setup().get();
+        closed.findViewById(R.id.buttonclose).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());
+        square.finish();
+
+        MainActivity home = home();
+        tap(home.instaPicImage);
+        Intent choose = shadowOf(home).getNextStartedActivity();
+        ChooseImageActivity chooser = Robolectric.buildActivity(ChooseImageActivity.class, choose).setup().get();
+        chooser.onActivityResult(111, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent next = PickCropTest.done(PickCropTest.openedCrop(chooser));
+        assertEquals(SqurepicActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -84,6 +84,7 @@ public class ChooseImageActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        SharedState.returnForResult = false;
         getWindow().setFlags(1024, 1024);
         setContentView((int) R.layout.activity_choose_image);
         this.maxWidth = ImageUtils.getScreenWidth(this);
