@@ -96,6 +96,8 @@ public class TextStickerView extends FrameLayout {
         setScaleY(1);
         setRotation(info.rotation);
         textView.setText(info.text);
+        // the lines that were typed, so that auto-size shrinks a line rather than breaking a word
+        textView.setMaxLines(info.text.split("\n", -1).length);
         textView.setTypeface(info.fontName == null || info.fontName.isEmpty() ? Typeface.DEFAULT
                 : Typeface.createFromAsset(getContext().getAssets(), info.fontName));
         if (info.shadowProg > 0) {

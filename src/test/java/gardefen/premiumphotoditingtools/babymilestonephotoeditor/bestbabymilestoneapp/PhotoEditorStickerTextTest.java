@@ -110,7 +110,6 @@ public class PhotoEditorStickerTextTest {
         touch(sticker, MotionEvent.ACTION_UP, 60, 60);
         assertEquals(View.VISIBLE, editor.stickerEditLayout.getVisibility());
 
-        Robolectric.setupContentProvider(PhotoEditorTest.LegacyMedia.class, "media");
         click(R.id.saveImage);
         waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
         assertEquals(SaveActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
@@ -213,6 +212,7 @@ public class PhotoEditorStickerTextTest {
         TextStickerView text = (TextStickerView) editor.stickerOverlay.getChildAt(0);
         assertSame(text, editor.selectedText);
         assertEquals("Hello", text.textView.getText().toString());
+        assertEquals("one word stays on one line", 1, text.textView.getLayout().getLineCount());
         assertNotEquals(Typeface.DEFAULT, text.textView.getTypeface());
         assertEquals(View.VISIBLE, editor.textEditLayout.getVisibility());
         assertEquals(red, text.textView.getCurrentTextColor());

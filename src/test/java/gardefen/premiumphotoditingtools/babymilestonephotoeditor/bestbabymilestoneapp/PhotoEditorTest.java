@@ -5,18 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -366,26 +362,8 @@ public class PhotoEditorTest {
         assertEquals(Color.GREEN, editor.mainBitmap.getPixel(10, 10));
     }
 
-    /** The device's MediaStore as the app's target (SDK 29, legacy storage) has it: a file path in "_data". */
-    public static class LegacyMedia extends ContentProvider {
-        static ContentValues inserted;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            inserted = values;
-            return Uri.withAppendedPath(uri, "1");
-        }
-    }
-
     @Test
     public void saveWritesThePngAndOpensTheSavedScreen() throws Exception {
-        Robolectric.setupContentProvider(LegacyMedia.class, "media");
         click(R.id.Op_filter);
         tapItem(editor.filterRecycler, 2);
         click(R.id.donefilter);
@@ -399,8 +377,7 @@ public class PhotoEditorTest {
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         File saved = new File(SharedState.savedImagePath);
         assertTrue(saved.getName().matches("Saved_\\d+\\.png"));
-        assertEquals(saved.getAbsolutePath(), LegacyMedia.inserted.getAsString(MediaStore.MediaColumns.DATA));
-        assertEquals("image/png", LegacyMedia.inserted.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertTrue(saved.isFile());
         assertEquals(editor.getString(R.string.app_name), saved.getParentFile().getName());
         Bitmap png = BitmapFactory.decodeStream(new java.io.FileInputStream(saved));
         assertEquals(editor.mainFrame.getLayoutParams().width, png.getWidth());

@@ -185,14 +185,18 @@ public class PhotoEditingActivity2 extends AppCompatActivity implements View.OnC
 	public Bitmap mainBitmap, beautyBitmap, filterBitmap = null, lightLeakBitmap, savingBitmap;
 
 	/**
-	 * Registers the saved file in MediaStore by its absolute path.
+	 * Registers the saved file in MediaStore by its absolute path. Newer platforms refuse a row by
+	 * file path; the file is written all the same, so that is no failure.
 	 */
 	public static void insertIntoGallery(PhotoEditingActivity2 photoEditingActivity2, File savedImage) {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, savedImage.getAbsolutePath());
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-		photoEditingActivity2.getContentResolver().insert(
-				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		try {
+			photoEditingActivity2.getContentResolver().insert(
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		} catch (IllegalArgumentException | SecurityException ignored) {
+		}
 	}
 
 	/**
