@@ -220,11 +220,16 @@ public class SqurepicActivityTest {
     public void paddingAndBorderAreInTheSavedPng() throws Exception {
         SqurepicActivity a = open();
         int w = a.squareFrame.getLayoutParams().width;
+        a.colorOption.performClick();
+        tap(a.colorRecycler, 2);
         a.enhanceOption.performClick();
         assertEquals(View.VISIBLE, a.borderColorLayout.getVisibility());
         a.paddingSeekBar.setProgress(20);
-        tap(a.borderColorRecycler, 2);
-        assertEquals(-1, ColorAdapter.selectedPosition);
+        tap(a.borderColorRecycler, 3);
+        assertEquals(2, ColorAdapter.selectedPosition);
+        shadowOf(Looper.getMainLooper()).idle();
+        int left = a.squareImage.getLeft(), top = a.squareImage.getTop(), right = a.squareImage.getRight();
+        assertTrue(left > 0 && top > 0);
 
         a.saveText.performClick();
         ShadowActivity shadow = shadowOf(a);
@@ -236,10 +241,13 @@ public class SqurepicActivityTest {
         assertEquals(a.getString(R.string.app_name), file.getParentFile().getName());
         Bitmap png = BitmapFactory.decodeStream(new java.io.FileInputStream(file));
         assertEquals(w, png.getWidth());
-        assertEquals(0xFFF44336, png.getPixel(10, w / 2));
-        assertEquals(0xFFF44336, png.getPixel(w / 2, 10));
-        assertEquals(GREEN, png.getPixel(30, w / 2));
-        assertEquals(BLUE, png.getPixel(w - 30, w / 2));
+        // the chosen background outside the ring, the border colour in it, the photo inside
+        assertEquals(0xFFF44336, png.getPixel(w / 2, top - 5));
+        assertEquals(0xFFF44336, png.getPixel(left - 5, w / 2));
+        assertEquals(a.colors[3], png.getPixel(left + 10, w / 2));
+        assertEquals(a.colors[3], png.getPixel(w / 2, top + 10));
+        assertEquals(GREEN, png.getPixel(left + 30, w / 2));
+        assertEquals(BLUE, png.getPixel(right - 30, w / 2));
         assertEquals(0, a.getWindow().getAttributes().flags & 16);
     }
 
@@ -254,7 +262,7 @@ public class SqurepicActivityTest {
         assertTrue(FaceActivity.fromEditor);
         assertEquals(w, SharedState.bitmap.getWidth());
         assertEquals(w, SharedState.bitmap.getHeight());
-        assertEquals(BLUE, SharedState.bitmap.getPixel(w - 5, w / 2));
+        assertEquals(BLUE, SharedState.bitmap.getPixel(a.squareImage.getRight() - 5, w / 2));
     }
 
     @Test
