@@ -32,7 +32,7 @@ public class BitmapSaveRunnable implements Runnable {
                 activity.isSaving = true;
                 activity.runOnUiThread(() -> Toast.makeText(activity, "Can Not Save Image Sorry !!",
                         Toast.LENGTH_LONG).show());
-                // Returns without dismissing the dialog.
+                dialog.dismiss();
                 return;
             }
             // Keeps the dialog on screen for one second after the snapshot.

@@ -73,6 +73,22 @@ public class FrameActivityTest {
     }
 
     @Test
+    public void aFailedSnapshotClosesTheSpinnerAndOpensNothing() throws Exception {
+        FrameActivity activity = start();
+        // a frame of no size gives no drawing cache to copy
+        activity.frameLayout.getLayoutParams().width = 0;
+        activity.frameLayout.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.saveButton.performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+        waitFor(() -> !spinner.isShowing());
+        assertFalse(spinner.isShowing());
+        assertTrue(activity.isSaving);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void backAsksBeforeLeaving() throws Exception {
         FrameActivity activity = start();
         activity.onBackPressed();
