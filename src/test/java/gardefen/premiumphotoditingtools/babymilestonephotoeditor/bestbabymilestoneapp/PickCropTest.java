@@ -185,6 +185,17 @@ public class PickCropTest {
     }
 
     @Test
+    public void aCameraPhotoStillArrivesWhenTheChooserWasRecreatedMeanwhile() throws Exception {
+        org.robolectric.android.controller.ActivityController<ChooseImageActivity> controller = Robolectric.buildActivity(ChooseImageActivity.class).setup();
+        File photo = controller.get().createImageFile();
+        writePng(new FileOutputStream(photo), quarters(120, 80));
+        ChooseImageActivity again = controller.recreate().get();
+        again.onActivityResult(222, Activity.RESULT_OK, null);
+        assertEquals(Uri.fromFile(photo), SharedState.selectedUri);
+        assertNotNull(openedCrop(again));
+    }
+
+    @Test
     public void cropAskedByEditorReturnsSquareResultAndOpensNothing() throws Exception {
         SharedState.returnForResult = true;
         CropImageActivitySqurePic crop = cropOf(3);

@@ -84,6 +84,9 @@ public class ChooseImageActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            this.currentPhotoPath = bundle.getString("currentPhotoPath");
+        }
         SharedState.returnForResult = false;
         getWindow().setFlags(1024, 1024);
         setContentView((int) R.layout.activity_choose_image);
@@ -93,5 +96,11 @@ public class ChooseImageActivity extends AppCompatActivity {
         this.galleryButton = (LinearLayout) findViewById(R.id.gallery);
         this.cameraButton.setOnClickListener(new CameraClickListener(this));
         this.galleryButton.setOnClickListener(new ImagePickClickListener(this));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("currentPhotoPath", this.currentPhotoPath);
     }
 }
