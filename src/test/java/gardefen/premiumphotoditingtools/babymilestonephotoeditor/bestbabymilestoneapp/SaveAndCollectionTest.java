@@ -44,6 +44,8 @@ import app.state.SharedState;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.ImageviewActivity;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.MyCollection;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Activities.SaveActivity;
+import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.BestStickerArt.ImageStickerView.view.SquareFrameLayoutList;
+import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.BestStickerArt.ImageStickerView.view.SquareImageViewList;
 import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilestoneapp.Utilities.ScalingImageView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -282,5 +284,16 @@ public class SaveAndCollectionTest {
         image.onTouchEvent(touch(down, MotionEvent.ACTION_MOVE, 500, 150));
         assertEquals(0, matrix(image)[Matrix.MTRANS_X], 0.5);
         image.onTouchEvent(touch(down, MotionEvent.ACTION_UP, 500, 150));
+    }
+
+    @Test
+    public void squareListItemsAreAsTallAsTheirWidthInAScrollingList() {
+        int exact = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        int unbounded = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        for (View item : new View[]{new SquareFrameLayoutList(app, null), new SquareImageViewList(app, null)}) {
+            item.measure(exact, unbounded);
+            assertEquals(300, item.getMeasuredWidth());
+            assertEquals(300, item.getMeasuredHeight());
+        }
     }
 }

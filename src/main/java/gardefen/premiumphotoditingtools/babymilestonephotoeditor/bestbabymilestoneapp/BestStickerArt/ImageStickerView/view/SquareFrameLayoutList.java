@@ -23,9 +23,9 @@ public class SquareFrameLayoutList extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // super measures the children first. The view's own size is then replaced with the height
-        // spec for both dimensions, so width follows height.
+        // and width of a square as wide as super measured it, so height follows width.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(heightMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 
     /**

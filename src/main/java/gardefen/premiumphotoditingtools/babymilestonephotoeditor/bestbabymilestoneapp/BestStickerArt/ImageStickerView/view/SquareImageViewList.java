@@ -19,10 +19,10 @@ public class SquareImageViewList extends ImageView {
     * */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // super still runs first so ImageView measures its drawable. The height spec then becomes
+        // super still runs first so ImageView measures its drawable. Its measured width then becomes
         // both the width and the height.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(heightMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 
 }
