@@ -726,6 +726,10 @@ public class FaceActivity extends AppCompatActivity implements View.OnClickListe
         blur.setInput(input);
         blur.forEach(output);
         output.copyTo(createdBitmap);
+        input.destroy();
+        output.destroy();
+        blur.destroy();
+        renderScript.destroy();
         return createdBitmap;
     }
 

@@ -1294,6 +1294,10 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionLis
         // The blurred pixels are copied into blurredBitmap, which is returned. scaledSource is
         // left as it was.
         targetAllocation.copyTo(blurredBitmap);
+        sourceAllocation.destroy();
+        targetAllocation.destroy();
+        gaussianBlur.destroy();
+        renderScript.destroy();
         return blurredBitmap;
     }
 

@@ -605,6 +605,10 @@ public class SqurepicActivity extends AppCompatActivity implements SelectionList
         blurScript.setInput(inputAllocation);
         blurScript.forEach(outputAllocation);
         outputAllocation.copyTo(createBitmap);
+        inputAllocation.destroy();
+        outputAllocation.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
         return createBitmap;
     }
 
