@@ -285,6 +285,17 @@ public class ScrapbookActivityTest {
     }
 
     @Test
+    public void doneCapturesTheCanvasOnTheUiThreadBeforeItsTaskRuns() throws Exception {
+        ScrapbookActivity a = open();
+        java.util.List<Runnable> held = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add);
+        SharedState.bitmap = null;
+        a.doneText.performClick();
+        assertEquals(1, held.size());
+        assertTrue(SharedState.bitmap.sameAs(draw(a.canvasFrame)));
+    }
+
+    @Test
     public void backClosesAnOpenPanelThenAsksBeforeLeaving() throws Exception {
         ScrapbookActivity a = open();
         a.blurOption.performClick();

@@ -189,12 +189,17 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionLis
             ScrapbookActivity.this.progressLayout.setVisibility(0);
             // FLAG_NOT_TOUCHABLE (16) blocks all touches until onPostExecute clears it.
             ScrapbookActivity.this.getWindow().setFlags(16, 16);
+            // The capture draws live views, so it runs here on the UI thread. A failed capture
+            // leaves bitmap null, and the write in doInBackground then fails the save.
+            try {
+                bitmap = ScrapbookActivity.this.captureViewToBitmap(ScrapbookActivity.this.canvasFrame);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
         }
         @Override
         public Object doInBackground(String[] params) {
             try {
-                // A failure in the capture itself is caught by the outer Throwable handler.
-                bitmap = ScrapbookActivity.this.captureViewToBitmap(ScrapbookActivity.this.canvasFrame);
                 try {
                     File mediaDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ScrapbookActivity.this.getResources().getString(R.string.app_name));
                     // If the folder is missing and mkdirs fails, the save counts as failed without
@@ -265,10 +270,7 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionLis
             ScrapbookActivity.this.clearStickerBorder();
             ScrapbookActivity.this.progressLayout.setVisibility(0);
             ScrapbookActivity.this.getWindow().setFlags(16, 16);
-        }
-
-        @Override
-        public Object doInBackground(String[] params) {
+            // The capture draws live views, so it runs here on the UI thread.
             try {
                 // The capture is handed to the next screen through SharedState.bitmap.
                 SharedState.bitmap = captureViewToBitmap(canvasFrame);
@@ -279,6 +281,10 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionLis
                 th.printStackTrace();
                 failed = true;
             }
+        }
+
+        @Override
+        public Object doInBackground(String[] params) {
             return failed;
         }
 

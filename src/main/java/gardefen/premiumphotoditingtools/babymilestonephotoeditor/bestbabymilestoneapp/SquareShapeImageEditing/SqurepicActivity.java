@@ -338,7 +338,6 @@ public class SqurepicActivity extends AppCompatActivity implements SelectionList
         @Override
         public Boolean doInBackground(String... strings) {
             try {
-                this.bitmap = SqurepicActivity.captureView(SqurepicActivity.this.squareFrame);
                 try {
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + SqurepicActivity.this.getResources().getString(R.string.app_name));
                     // Fails only when the folder is missing and can't be created.
@@ -406,6 +405,13 @@ public class SqurepicActivity extends AppCompatActivity implements SelectionList
             // Flag 16 is FLAG_NOT_TOUCHABLE. It blocks touches on the window while the frame is
             // captured and written, so the selection can't change mid-save.
             SqurepicActivity.this.getWindow().setFlags(16, 16);
+            // The capture draws live views, so it runs here on the UI thread. A failed capture
+            // leaves bitmap null, and the write in doInBackground then fails the save.
+            try {
+                this.bitmap = SqurepicActivity.captureView(SqurepicActivity.this.squareFrame);
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
         }
 
         @Override
@@ -423,17 +429,6 @@ public class SqurepicActivity extends AppCompatActivity implements SelectionList
 
         @Override
         public Boolean doInBackground(String... strings) {
-            try {
-                // The capture travels through SharedState.bitmap rather than Intent extras. The
-                // editing screen is started only when this succeeds.
-                SharedState.bitmap = SqurepicActivity.captureView(SqurepicActivity.this.squareFrame);
-                this.failed = false;
-            } catch (Exception | OutOfMemoryError unused) {
-                this.failed = true;
-            } catch (Throwable th) {
-                th.printStackTrace();
-                this.failed = true;
-            }
             return Boolean.valueOf(this.failed);
         }
 
@@ -456,6 +451,18 @@ public class SqurepicActivity extends AppCompatActivity implements SelectionList
         public void onPreExecute() {
             SqurepicActivity.this.progressLayout.setVisibility(0);
             SqurepicActivity.this.getWindow().setFlags(16, 16);
+            // The capture draws live views, so it runs here on the UI thread.
+            try {
+                // The capture travels through SharedState.bitmap rather than Intent extras. The
+                // editing screen is started only when this succeeds.
+                SharedState.bitmap = SqurepicActivity.captureView(SqurepicActivity.this.squareFrame);
+                this.failed = false;
+            } catch (Exception | OutOfMemoryError unused) {
+                this.failed = true;
+            } catch (Throwable th) {
+                th.printStackTrace();
+                this.failed = true;
+            }
         }
 
         @Override
