@@ -1214,7 +1214,8 @@ public class PCM_CollageMakerActivity extends k_2 implements View.OnClickListene
     public void onDestroy() {
         // imagePaths is static, so clearing it affects every later user of the list, not just this
         // activity.
-        if (imagePaths != null) {
+        // A screen destroyed only to be recreated keeps the list for its successor.
+        if (imagePaths != null && isFinishing()) {
             imagePaths.clear();
         }
         if (this.puzzleView != null) {
