@@ -1091,10 +1091,13 @@ public class FaceActivity extends AppCompatActivity implements View.OnClickListe
                             file_new.createNewFile();
                         }
                         FileOutputStream fileOutputStream = new FileOutputStream(file_new);
-                        // PNG is lossless, so the quality value 100 has no effect.
-                        resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            // PNG is lossless, so the quality value 100 has no effect.
+                            resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
                         // The file is registered twice, once through the media scanner broadcast
                         // and once through a direct MediaStore insert.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file_new)));

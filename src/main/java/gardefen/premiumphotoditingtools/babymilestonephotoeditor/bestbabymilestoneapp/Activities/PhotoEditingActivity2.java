@@ -2740,9 +2740,12 @@ public class PhotoEditingActivity2 extends AppCompatActivity implements View.OnC
 							outputFile.createNewFile();
 						}
 						FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-						savingBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-						fileOutputStream.flush();
-						fileOutputStream.close();
+						try {
+							savingBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+							fileOutputStream.flush();
+						} finally {
+							fileOutputStream.close();
+						}
 						sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(outputFile)));
 						PhotoEditingActivity2.insertIntoGallery(PhotoEditingActivity2.this, new File(SharedState.savedImagePath));
 						saveSucceeded = false;

@@ -228,10 +228,13 @@ public class PCM_CollageMakerActivity extends k_2 implements View.OnClickListene
                             f_out.createNewFile();
                         }
                         FileOutputStream fos = new FileOutputStream(f_out);
-                        // PNG is lossless, so the quality value of 100 is ignored by compress.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            // PNG is lossless, so the quality value of 100 is ignored by compress.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         // The media scanner broadcast and the MediaStore insert both run only
                         // after the stream is closed, so they see the complete file.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(f_out)));

@@ -218,9 +218,12 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionLis
                             imgFile.createNewFile();
                         }
                         FileOutputStream fos = new FileOutputStream(imgFile);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         // The file is announced both to the media scanner and, in the next call,
                         // to MediaStore directly.
                         ScrapbookActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imgFile)));

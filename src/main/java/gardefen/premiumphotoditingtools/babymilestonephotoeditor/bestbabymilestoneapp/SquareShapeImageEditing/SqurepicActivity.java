@@ -355,10 +355,13 @@ public class SqurepicActivity extends AppCompatActivity implements SelectionList
                             file2.createNewFile();
                         }
                         FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                        // The quality value is ignored for PNG, which is lossless.
-                        this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            // The quality value is ignored for PNG, which is lossless.
+                            this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
                         // Registers the file twice: once through a media-scan broadcast and once
                         // through a direct MediaStore insert.
                         SqurepicActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
