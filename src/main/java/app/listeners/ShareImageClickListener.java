@@ -50,8 +50,9 @@ public final class ShareImageClickListener implements View.OnClickListener {
                 FileOutputStream outputStream = null;
                 try {
                     outputStream = new FileOutputStream(photo);
-                    b.compress(Bitmap.CompressFormat.WEBP, 80, outputStream);
+                    b.compress(Bitmap.CompressFormat.PNG, 80, outputStream);
                 } catch (FileNotFoundException e) {
+                    photo.delete();
                     Toast.makeText(acty, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -60,6 +61,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
                     outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    photo.delete();
                     Toast.makeText(acty, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -37,4 +37,9 @@ public class AdView extends FrameLayout {
             }
         });
     }
+
+    /** A destroyed view's listener hears nothing more. */
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -410,6 +410,8 @@ public class ImageviewActivity extends AppCompatActivity implements View.OnClick
         // Destroy the AdView.
         if (fbAdView != null)
             fbAdView.destroy();
+        if (admobAdView != null)
+            admobAdView.destroy();
 
         super.onDestroy();
     }

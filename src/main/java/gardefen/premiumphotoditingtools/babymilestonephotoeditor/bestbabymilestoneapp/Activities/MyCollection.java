@@ -305,6 +305,8 @@ public class MyCollection extends AppCompatActivity implements ViewStateListener
         // Destroy the AdView.
         if (fbAdView != null)
             fbAdView.destroy();
+        if (admobAdView != null)
+            admobAdView.destroy();
 
         super.onDestroy();
     }

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import utils.ImageUtils;
 
 import purchase.PurchasePrefs;
 
@@ -222,8 +222,8 @@ public class SplashScreen extends AppCompatActivity {
                     splashConfigListener,
                     splashErrorListener
             );
-            // Each call creates a new queue.
-            Volley.newRequestQueue(this).add(apiReq);
+            // The app's one queue, so a recreated splash starts no new worker threads.
+            ImageUtils.getRequestQueue(this).add(apiReq);
 
             // Do permission Stuff here
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

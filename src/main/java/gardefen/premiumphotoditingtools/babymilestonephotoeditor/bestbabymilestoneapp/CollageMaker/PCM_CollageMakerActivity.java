@@ -341,7 +341,7 @@ public class PCM_CollageMakerActivity extends k_2 implements View.OnClickListene
     public static void insertIntoGallery(PCM_CollageMakerActivity activity, File f) {
         ContentValues values = new ContentValues();
         values.put("_data", f.getAbsolutePath());
-        values.put("mime_type", "image/*");
+        values.put("mime_type", "image/png");
         activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
