@@ -136,7 +136,7 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionLis
     public LinearLayout progressLayout;
     public int[] presetColors;
     public static final int defaultTag = 0;
-    public LinearSmoothScroller scaleCalculator;
+    public LinearSmoothScroller smoothScroller;
     public ImageView newGradientButton, randomGradientButton;
 
     public Animation slideUpAnimation;
@@ -662,12 +662,12 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionLis
             this.presetColors = colorList;
         } catch (Exception e) {
         }
-        this.colorLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.colorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.colorRecycler.setHasFixedSize(true);
         this.colorRecycler.setLayoutManager(this.colorLayoutManager);
         this.colorAdapter = new ColorAdapter(this, this.presetColors);
         this.colorRecycler.setAdapter(this.colorAdapter);
-        this.patternLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.patternLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.patternRecycler.setHasFixedSize(true);
         this.patternRecycler.setLayoutManager(this.patternLayoutManager);
         this.patternAdapter = new PatternAdapter(this, this.patternDrawables);
@@ -727,7 +727,7 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionLis
                 Toast.makeText(this, "Error On Loading Frames!", 0).show();
             }
         }
-        this.bgLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.bgLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.bgRecycler.setHasFixedSize(true);
         this.bgRecycler.setLayoutManager(this.bgLayoutManager);
 
@@ -755,7 +755,7 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionLis
         System.gc();
         this.bgImageView.setColorFilter(0);
         showOptionPanel((View) null);
-        this.scaleCalculator = new LinearSmoothScroller(this) {
+        this.smoothScroller = new LinearSmoothScroller(this) {
 
             // Scroll speed scaled by screen density
             @Override
@@ -884,56 +884,56 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionLis
             if (layoutManager.findFirstVisibleItemPosition() == position) {
                 // Positions 0 and 1 map to 0, so the target never goes below the first item.
                 if (position == 0) {
-                    this.scaleCalculator.setTargetPosition(0);
+                    this.smoothScroller.setTargetPosition(0);
                 } else if (position == 1) {
-                    this.scaleCalculator.setTargetPosition(0);
+                    this.smoothScroller.setTargetPosition(0);
                 } else {
-                	this.scaleCalculator.setTargetPosition(position-1);
+                    this.smoothScroller.setTargetPosition(position - 1);
                 }
             } else if (layoutManager.findFirstVisibleItemPosition() + 1 == position) {
                 if (position == 0) {
-                	this.scaleCalculator.setTargetPosition(0);
+                    this.smoothScroller.setTargetPosition(0);
                 } else if (position == 1) {
-                	this.scaleCalculator.setTargetPosition(0);
+                    this.smoothScroller.setTargetPosition(0);
                 } else if (position == 2) {
-                	this.scaleCalculator.setTargetPosition(position-1);
+                    this.smoothScroller.setTargetPosition(position - 1);
                 } else {
-                	// Items past index 2 step back by two.
-                	this.scaleCalculator.setTargetPosition(position-2);
+                    // Items past index 2 step back by two.
+                    this.smoothScroller.setTargetPosition(position - 2);
                 }
             } else if (layoutManager.findFirstCompletelyVisibleItemPosition() == position) {
                 if (position == 0) {
-                	this.scaleCalculator.setTargetPosition(0);
+                    this.smoothScroller.setTargetPosition(0);
                 } else if (position == 1) {
-                	this.scaleCalculator.setTargetPosition(0);
+                    this.smoothScroller.setTargetPosition(0);
                 } else {
-                	this.scaleCalculator.setTargetPosition(position-1);
+                    this.smoothScroller.setTargetPosition(position - 1);
                 }
             } else if (layoutManager.findFirstCompletelyVisibleItemPosition() + 1 == position) {
                 if (position == 0) {
-                	this.scaleCalculator.setTargetPosition(0);
+                    this.smoothScroller.setTargetPosition(0);
                 } else if (position == 1) {
-                	this.scaleCalculator.setTargetPosition(0);
+                    this.smoothScroller.setTargetPosition(0);
                 } else if (position == 2) {
-                	this.scaleCalculator.setTargetPosition(position-1);
+                    this.smoothScroller.setTargetPosition(position - 1);
                 } else {
-                	this.scaleCalculator.setTargetPosition(position-2);
+                    this.smoothScroller.setTargetPosition(position - 2);
                 }
             } else if (layoutManager.findLastVisibleItemPosition() + 1 == position) {
-            	this.scaleCalculator.setTargetPosition(position+1);
+                this.smoothScroller.setTargetPosition(position + 1);
             } else if (layoutManager.findLastCompletelyVisibleItemPosition() + 1 == position) {
-            	this.scaleCalculator.setTargetPosition(position+2);
+                this.smoothScroller.setTargetPosition(position + 2);
             } else if (layoutManager.findLastVisibleItemPosition() == position) {
-            	this.scaleCalculator.setTargetPosition(position+1);
+                this.smoothScroller.setTargetPosition(position + 1);
             } else if (layoutManager.findLastCompletelyVisibleItemPosition() == position) {
-            	this.scaleCalculator.setTargetPosition(position+1);
+                this.smoothScroller.setTargetPosition(position + 1);
             }
         } catch (NumberFormatException e) {
             return;
         }
         try {
             // Any failure to start the scroll is swallowed.
-            layoutManager.startSmoothScroll(this.scaleCalculator);
+            layoutManager.startSmoothScroll(this.smoothScroller);
         } catch (Exception e) {
         }
     }
@@ -947,11 +947,8 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionLis
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Are You Sure ?");
             builder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
-            ExitYesListener onClickListener = new ExitYesListener(this, 0);
-            builder.setPositiveButton("Yes", onClickListener);
-
-            ExitNoListener onClickListener2 = new ExitNoListener(this);
-            builder.setNegativeButton("No", onClickListener2);
+            builder.setPositiveButton("Yes", new ExitYesListener(this, 0));
+            builder.setNegativeButton("No", new ExitNoListener(this));
             builder.show();
         }
     }
