@@ -36,7 +36,7 @@ public class HueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // A nonzero hue clears the selection of the matching colour picker. Type "STICKER"
                 // uses the second picker and any other type uses the first.
                 if (i != 0) {
-                    if( ((StickerView) this.activity.selectedSticker).getComponentInfo().type.equals("STICKER")) {
+                    if (((StickerView) view).getComponentInfo().type.equals("STICKER")) {
                         this.activity.stickerColorPicker2.setSelectedColor(0);
                     } else {
                         this.activity.stickerColorPicker.setSelectedColor(0);

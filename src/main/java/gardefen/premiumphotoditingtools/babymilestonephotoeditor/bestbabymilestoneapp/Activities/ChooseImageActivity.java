@@ -32,7 +32,7 @@ public class ChooseImageActivity extends AppCompatActivity {
     public int maxWidth;
 
     public final File createImageFile() throws IOException {
-        File createTempFile = File.createTempFile(new StringBuilder("Captured_").append(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())).toString(), ".png", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+        File createTempFile = File.createTempFile("Captured_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), ".png", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         this.currentPhotoPath = createTempFile.getAbsolutePath();
         return createTempFile;
     }

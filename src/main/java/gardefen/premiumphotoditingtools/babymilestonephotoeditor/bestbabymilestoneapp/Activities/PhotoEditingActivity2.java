@@ -2747,7 +2747,7 @@ public class PhotoEditingActivity2 extends AppCompatActivity implements View.OnC
 							fileOutputStream.close();
 						}
 						sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(outputFile)));
-						PhotoEditingActivity2.insertIntoGallery(PhotoEditingActivity2.this, new File(SharedState.savedImagePath));
+						insertIntoGallery(PhotoEditingActivity2.this, outputFile);
 						saveSucceeded = false;
 					}
 				} catch (Exception | OutOfMemoryError e) {

@@ -366,7 +366,7 @@ public class SqurepicActivity extends AppCompatActivity implements SelectionList
                         // through a direct MediaStore insert.
                         SqurepicActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
                         try {
-                            SqurepicActivity.insertIntoGallery(SqurepicActivity.this, new File(SharedState.savedImagePath));
+                            SqurepicActivity.insertIntoGallery(SqurepicActivity.this, file2);
                         } catch (RuntimeException e) {
                             // A platform that keeps _data to itself refuses the insert; the file is
                             // already written and scanned, so the save stands.
@@ -930,7 +930,7 @@ public class SqurepicActivity extends AppCompatActivity implements SelectionList
             this.colors = colorValues;
         } catch (Exception unused) {
         }
-        this.colorLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.colorLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         this.colorRecycler.setHasFixedSize(true);
         this.colorRecycler.setLayoutManager(this.colorLayoutManager);
         this.colorAdapter = new ColorAdapter(this, this.colors);
@@ -951,11 +951,11 @@ public class SqurepicActivity extends AppCompatActivity implements SelectionList
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.borderColorLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.borderColorLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         this.borderColorRecycler.setHasFixedSize(true);
         this.borderColorRecycler.setLayoutManager(this.borderColorLayoutManager);
         this.borderColorRecycler.setAdapter(new BorderColorAdapter(this, this.colors));
-        this.patternLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.patternLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         this.patternRecycler.setHasFixedSize(true);
         this.patternRecycler.setLayoutManager(this.patternLayoutManager);
         this.patternAdapter = new PatternAdapter(this, this.patterns);
@@ -1000,7 +1000,7 @@ public class SqurepicActivity extends AppCompatActivity implements SelectionList
                 Toast.makeText(this, "Error On Loading Frames!", 0).show();
             }
         }
-        this.frameLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.frameLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         this.frameRecycler.setHasFixedSize(true);
         this.frameRecycler.setLayoutManager(this.frameLayoutManager);
         this.frameAdapter = new BackgroundAdapter(this, this.bgPaths);

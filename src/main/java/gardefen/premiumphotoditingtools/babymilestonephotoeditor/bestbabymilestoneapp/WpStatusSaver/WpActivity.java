@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -41,10 +42,10 @@ public class WpActivity extends AppCompatActivity implements AdapterView.OnItemC
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_wp_status);
-        statusGrid = (GridView) findViewById(R.id.statusGrid);
-        noStatus = (TextView) findViewById(R.id.noStatus);
+        statusGrid = findViewById(R.id.statusGrid);
+        noStatus = findViewById(R.id.noStatus);
         for (String folder : STATUS_FOLDERS) {
             File[] files = new File(Environment.getExternalStorageDirectory() + folder).listFiles();
             if (files == null) continue;
