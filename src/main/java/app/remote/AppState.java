@@ -109,7 +109,7 @@ public class AppState {
             // for a connected, available WIFI or MOBILE network.
             if (connectivityManager != null) {
                 for (NetworkInfo ni : connectivityManager.getAllNetworkInfo()) {
-                    System.out.println(new StringBuilder("get network type :::").append(ni.getTypeName()).toString());
+                    System.out.println("get network type :::" + ni.getTypeName());
                     if ((ni.getTypeName().equalsIgnoreCase("WIFI")
                             || ni.getTypeName().equalsIgnoreCase("MOBILE")) && ni.isConnected() && ni.isAvailable()) {
                         return true;

@@ -93,6 +93,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
@@ -573,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements AdListener2, List
        }
        PopupAppsResponseHandler responseHandler = new PopupAppsResponseHandler(presenter);
        PopupAppsErrorHandler errorHandler = new PopupAppsErrorHandler(presenter);
-       JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
+       JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body, responseHandler, errorHandler);
        ImageUtils.getRequestQueue(presenter.context).add(request);
       }
      }
@@ -600,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements AdListener2, List
        String url = baseUrl + NativeLoader.getNewAppAPIName();
        BannerAppsResponseHandler responseHandler = new BannerAppsResponseHandler(presenter);
        BannerAppsErrorHandler errorHandler = new BannerAppsErrorHandler(presenter);
-       JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
+       JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body, responseHandler, errorHandler);
        ImageUtils.getRequestQueue(presenter.context).add(request);
       }
      }
@@ -626,7 +627,7 @@ public class MainActivity extends AppCompatActivity implements AdListener2, List
        String url = baseUrl + NativeLoader.getTrendingappAPIName();
        NativeAppsResponseHandler responseHandler = new NativeAppsResponseHandler(presenter);
        NativeAppsErrorHandler errorHandler = new NativeAppsErrorHandler(presenter);
-       JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
+       JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body, responseHandler, errorHandler);
        ImageUtils.getRequestQueue(presenter.context).add(request);
       }
      }
@@ -647,7 +648,7 @@ public class MainActivity extends AppCompatActivity implements AdListener2, List
        }
        SecondaryPopupResponseHandler responseHandler = new SecondaryPopupResponseHandler(presenter);
        SecondaryPopupErrorHandler errorHandler = new SecondaryPopupErrorHandler(presenter);
-       JsonObjectRequest request = new JsonObjectRequest(1, secondaryPopupUrl, body, responseHandler, errorHandler);
+       JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, secondaryPopupUrl, body, responseHandler, errorHandler);
        ImageUtils.getRequestQueue(presenter.context).add(request);
       }
      }

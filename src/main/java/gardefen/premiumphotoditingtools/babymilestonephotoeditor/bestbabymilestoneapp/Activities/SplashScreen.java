@@ -78,7 +78,7 @@ public class SplashScreen extends AppCompatActivity {
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.updateapp_dialog);
         dialog.setCancelable(false);
-        ((TextView) dialog.findViewById(R.id.updatenoewbtn)).setOnClickListener(new StoreLinkClickListener(activity, dialog));
+        dialog.findViewById(R.id.updatenoewbtn).setOnClickListener(new StoreLinkClickListener(activity, dialog));
         // Throws BadTokenException when the activity window is already gone; the dialog is then
         // silently not shown.
         try {
@@ -99,7 +99,7 @@ public class SplashScreen extends AppCompatActivity {
         DialogInterface.OnClickListener okBtnClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                ActivityCompat.requestPermissions(SplashScreen.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, permissionRequestCode);
+                ActivityCompat.requestPermissions(SplashScreen.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, permissionRequestCode);
             }
         };
         builder.setPositiveButton("Sure", okBtnClickListener);
@@ -163,11 +163,6 @@ public class SplashScreen extends AppCompatActivity {
         // Enable Firebase Messaging auto-init
         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         Boolean valueOf = Boolean.TRUE;
-
-
-
-
-
 
         // TO check the purchase status of the current app
         purchaseStore = new PurchasePrefs(this);
