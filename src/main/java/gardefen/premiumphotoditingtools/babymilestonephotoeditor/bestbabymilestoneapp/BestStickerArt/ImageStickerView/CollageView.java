@@ -6,12 +6,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import views.CollageBaseView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * A view that draws a white border around its content.
  */
-public class CollageView extends CollageBaseView {
+public class CollageView extends AppCompatImageView {
 
     /**
      * The 8 px stroke is centred on a rect inset 8 px, so it covers 4 to 12 px from each edge. The
