@@ -10,7 +10,7 @@ import app.state.SharedState;
 
 /**
  * Snapshots the frame view into SharedState.bitmap, then dismisses the progress dialog. On
- * failure it sets isSaving, the failure flag.
+ * failure it sets saveFailed, the failure flag.
  */
 public class BitmapSaveRunnable implements Runnable {
     private final FrameActivity activity;
@@ -29,7 +29,7 @@ public class BitmapSaveRunnable implements Runnable {
                 SharedState.bitmap = Bitmap.createBitmap(this.activity.frameLayout.getDrawingCache());
                 activity.frameLayout.setDrawingCacheEnabled(false);
             } catch (Exception e) {
-                activity.isSaving = true;
+                activity.saveFailed = true;
                 activity.runOnUiThread(() -> Toast.makeText(activity, "Can Not Save Image Sorry !!",
                         Toast.LENGTH_LONG).show());
                 dialog.dismiss();
@@ -41,9 +41,9 @@ public class BitmapSaveRunnable implements Runnable {
         } catch (Throwable ex) {
             ex.printStackTrace();
             activity.runOnUiThread(() -> Toast.makeText(activity, "Something Went Wrong!!", Toast.LENGTH_LONG).show());
-            // isSaving is set before dismiss() so any dismiss listener that reads it sees the
+            // saveFailed is set before dismiss() so any dismiss listener that reads it sees the
             // failure.
-            activity.isSaving = true;
+            activity.saveFailed = true;
             dialog.dismiss();
         }
     }

@@ -9,7 +9,7 @@ import gardefen.premiumphotoditingtools.babymilestonephotoeditor.bestbabymilesto
 
 /**
  * When the dialog is dismissed, this either reports a failed save or opens PhotoEditingActivity2.
- * The choice depends only on activity.isSaving, the failure flag.
+ * The choice depends only on activity.saveFailed, the failure flag.
  */
 public class FrameDismissStartEditorListener implements DialogInterface.OnDismissListener {
     private final FrameActivity activity;
@@ -20,7 +20,7 @@ public class FrameDismissStartEditorListener implements DialogInterface.OnDismis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (activity.isSaving) {
+        if (activity.saveFailed) {
             Toast.makeText(
                     activity,
                     "Fail On Saving Image Please Clear Catch Data !!",

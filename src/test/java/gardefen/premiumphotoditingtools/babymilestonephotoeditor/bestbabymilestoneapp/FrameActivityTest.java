@@ -66,7 +66,7 @@ public class FrameActivityTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoEditingActivity2.class.getName(), next.getComponent().getClassName());
-        assertFalse(activity.isSaving);
+        assertFalse(activity.saveFailed);
         assertEquals(activity.frameLayout.getWidth(), SharedState.bitmap.getWidth());
         assertFramePixel(SECOND, SharedState.bitmap);
         assertEquals(FaceActivityTest.PHOTO, SharedState.bitmap.getPixel(SharedState.bitmap.getWidth() / 2, SharedState.bitmap.getHeight() / 2));
@@ -84,7 +84,7 @@ public class FrameActivityTest {
         android.app.Dialog spinner = ShadowDialog.getLatestDialog();
         waitFor(() -> !spinner.isShowing());
         assertFalse(spinner.isShowing());
-        assertTrue(activity.isSaving);
+        assertTrue(activity.saveFailed);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -58,7 +58,7 @@ public class FrameActivity extends AppCompatActivity implements ItemSelectListen
     public float density;
     public FramesAdapter frameAdapter;
     public LinearLayoutManager layoutManager;
-    public boolean isSaving;
+    public boolean saveFailed;
 
 
     @Override
