@@ -21,7 +21,7 @@ public class SaveAdLoadCallback extends InterstitialAdLoadCallback {
         this.activity.interstitialAd = null;
         // The Facebook interstitial is tried on failure only when AppState.adsLoaded is true.
         if (AppState.adsLoaded) {
-            this.activity.openNextScreen();
+            this.activity.loadFbInterstitial();
         }
     }
 

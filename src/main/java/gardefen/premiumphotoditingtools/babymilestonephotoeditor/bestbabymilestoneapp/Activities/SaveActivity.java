@@ -82,7 +82,7 @@ public class SaveActivity extends AppCompatActivity
                 if (AppState.adsLoaded)
                     loadAdmobInterstitial();
                 else
-                    openNextScreen();
+                    loadFbInterstitial();
             }
             loadAdmobNativeAd();
         }
@@ -115,7 +115,7 @@ public class SaveActivity extends AppCompatActivity
      * Loads the Facebook interstitial: the fallback when AdMob's fails, or the first try when
      * Facebook comes first. Its own failure falls back to AdMob only in the second case.
      */
-    public void openNextScreen()
+    public void loadFbInterstitial()
     {
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, AppState.interstitialPlacementId);
         fbInterstitialAd.loadAd(fbInterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener()
