@@ -420,7 +420,7 @@ public class PhotoEditingActivity2 extends AppCompatActivity implements View.OnC
 	 * hidden, which is how the selection handlers release their lock.
 	 */
 	public final void applyEffects() {
-		// True once any filter has been added. With nothing added the image gets an EmptyFilter
+		// True once any filter has been added. With nothing added the image gets a plain GPUImageFilter
 		// instead of an empty group.
 		boolean filterGroupEmptyOrNull;
 		GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
@@ -1049,8 +1049,8 @@ public class PhotoEditingActivity2 extends AppCompatActivity implements View.OnC
 			if (this.mainBitmap.getWidth() > this.screenWidth) {
 				// Photos wider than the screen are scaled to screen width with the aspect kept:
 				// 4000 × 3000 on a 1080-wide screen → 1080 × 810.
-				int width22 = (this.mainBitmap.getHeight() * this.screenWidth) / this.mainBitmap.getWidth();
-				Bitmap scaledBitmap = ImageUtils.resizeBitmap(this.mainBitmap, this.screenWidth, width22);
+				int scaledHeight = (this.mainBitmap.getHeight() * this.screenWidth) / this.mainBitmap.getWidth();
+				Bitmap scaledBitmap = ImageUtils.resizeBitmap(this.mainBitmap, this.screenWidth, scaledHeight);
 
 				SharedState.bitmap = scaledBitmap;
 				this.mainBitmap = scaledBitmap;
