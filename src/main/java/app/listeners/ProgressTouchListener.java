@@ -19,7 +19,7 @@ public final class ProgressTouchListener implements View.OnTouchListener {
 
         MainActivity mainActivity = activity;
 
-        // Padding shrinks the image while pressed. UP restores it, sets pressState to 1 and opens
+        // Padding shrinks the image while pressed. UP restores it, sets selectedMode to 1 and opens
         // the picker, while CANCEL only restores it.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 

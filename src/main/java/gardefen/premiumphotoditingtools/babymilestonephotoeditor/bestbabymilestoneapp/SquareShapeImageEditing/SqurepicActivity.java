@@ -987,7 +987,7 @@ public class SqurepicActivity extends AppCompatActivity implements SelectionList
                 JSONArray jSONArray = new JSONArray(infoJson);
                 for (int index = 0; index < jSONArray.length(); index++) {
                     // Each JSON entry becomes an asset path under "Bgs/". List order is the frame
-                    // list's order and the index used by onFrameSelected.
+                    // list's order and the index used by onBackgroundSelected.
                     this.bgPaths.add("Bgs/" + jSONArray.get(index).toString());
                     jSONArray.get(index).toString();
                 }
